@@ -569,6 +569,14 @@ public class FileUtils {
     }
 
     public static void copyStream(InputStream in, OutputStream out) {
-
+        byte[] buffer = new byte[8192];
+        int count;
+        try {
+            while ((count = in.read(buffer)) > 0) {
+                out.write(buffer, 0, count);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
