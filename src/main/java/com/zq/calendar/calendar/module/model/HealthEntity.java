@@ -2,7 +2,12 @@ package com.zq.calendar.calendar.module.model;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zq.calendar.R;
+import com.zq.calendar.calendar.util.ResUtils;
+
+import java.io.IOException;
 
 import java.util.ArrayList;
 
@@ -39,7 +44,13 @@ public class HealthEntity {
     }
 
     public static ArrayList<HealthEntity> getEntityArray(Context context, int rawId) {
-        return null;
+        // The raw file is a JSON array whose keys are this class's field names.
+        try {
+            return new Gson().fromJson(ResUtils.getRawString(context, rawId),
+                    new TypeToken<ArrayList<HealthEntity>>() {}.getType());
+        } catch (IOException e) {
+            return new ArrayList<HealthEntity>();
+        }
     }
 
     public String getContent() {
