@@ -282,10 +282,9 @@ public class TimeUtils
     public static Calendar getFirstDayOfMonth(int year, int month)
     {
         Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.YEAR, year);
-        // month is 1-based here, while Calendar.MONTH is 0-based. The current time of day is kept.
-        cal.set(Calendar.MONTH, month - 1);
-        cal.set(Calendar.DAY_OF_MONTH, cal.getActualMinimum(Calendar.DAY_OF_MONTH));
+        cal.clear();
+        // month is 1-based here, while Calendar.MONTH is 0-based. The time is midnight.
+        cal.set(year, month - 1, 1);
         return cal;
     }
 
@@ -294,10 +293,10 @@ public class TimeUtils
      */
     public static Calendar getLastDayOfMonth(int year, int month)
     {
-        Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.YEAR, year);
-        cal.set(Calendar.MONTH, month - 1);
-        cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
+        // The last millisecond of the month's last day.
+        Calendar cal = getFirstDayOfMonth(year, month);
+        cal.add(Calendar.MONTH, 1);
+        cal.add(Calendar.MILLISECOND, -1);
         return cal;
     }
 

@@ -119,8 +119,8 @@ public class MonthActivity extends BaseActivity implements View.OnClickListener,
 		reFillYiJi(selectdayStr);
 		DebugUtils.error("当前：" + selectdayStr);
 		// Only a month change reloads, so picking another day in the same month keeps the list.
-		if (mCurrentMonth != calendar.getMonth()) {
-			mCurrentMonth = calendar.getMonth();
+		if (mCurrentMonth != calendar.getYear() * 100 + calendar.getMonth()) {
+			mCurrentMonth = calendar.getYear() * 100 + calendar.getMonth();
 			getEvent();
 		}
 	}
@@ -155,7 +155,7 @@ public class MonthActivity extends BaseActivity implements View.OnClickListener,
 		Cursor cursor = resolver.query(Uri.parse(calanderEventURL), PROJECTION, select, selectArg, SORT_ORDER);
 		
 		// With no matching events mLists stays empty, and the adapter is still notified below.
-		if (cursor.getCount() > 0) {
+		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			do {
 				EventEntity tmp = new EventEntity();
@@ -300,7 +300,7 @@ public class MonthActivity extends BaseActivity implements View.OnClickListener,
 		long eventId = 0L;
 		String dtStart = "";
 		String dtEnd = "";
-		if (tmpcursor.getCount() > 0) {
+		if (tmpcursor != null && tmpcursor.getCount() > 0) {
 			tmpcursor.moveToFirst();
 			eventId = tmpcursor.getLong(tmpcursor.getColumnIndex("_id"));
 			tmpcursor.getString(tmpcursor.getColumnIndex("title"));
