@@ -28,8 +28,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Lists every date between a start and an end bound with its almanac data; the switch narrows the
- * list to weekend dates. Without a "model" extra no view is initialised.
+ * Lists the dates between a start and an end bound whose 宜 (or 忌) holds the term; the switch
+ * narrows the list to weekend dates. Without a "model" extra no view is initialised.
  */
 public class JiRiDetailActivity extends BaseActivity
         implements View.OnClickListener, CalendarSelector.ICalendarSelectorCallBack {
@@ -152,15 +152,15 @@ public class JiRiDetailActivity extends BaseActivity
      * 符合范围之内的日期
      */
     private boolean isAllowTime(String startTimeString) {
-        // A picked date is accepted only when getPeriod between it and the other bound is from 1
-        // to 180; a parse failure counts as out of range.
+        // A picked start is accepted only when it is 1 to 180 days before the end, a picked end
+        // only when it is 1 to 180 days after the start; a parse failure counts as out of range.
         boolean result = false;
         boolean test = true;
         try {
             Date startTime = dateFormat.parse(startTimeString);
             Date endTime = dateFormat.parse(mIsStartTime ? mEndTime : mStartTime);
 
-            int dValue = TimeUtils.getPeriod(startTime, endTime, !test);
+            int dValue = mIsStartTime ? TimeUtils.getPeriod(endTime, startTime, !test) : TimeUtils.getPeriod(startTime, endTime, !test);
 
             if (dValue > 0 && dValue <= 180) {
                 result = true;
@@ -192,6 +192,9 @@ public class JiRiDetailActivity extends BaseActivity
                 has = model.getYi().contains(mModel.getName());
             } else {
                 has = model.getJi().contains(mModel.getName());
+            }
+            if (!has) {
+                continue;
             }
             mDateOfAll.add(model);
             if (model.isWeekend()) {
