@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import com.nlf.calendar.Lunar;
+import com.nlf.calendar.Solar;
 import com.zq.calendar.R;
 import com.zq.calendar.calendar.app.Controller;
 import com.zq.calendar.calendar.display.component.DialogMainMenu;
@@ -16,6 +18,7 @@ import com.zq.calendar.calendar.widget.DatePickerView.CalendarSelector;
 import com.zq.calendar.calendar.widget.directionalvp.MFragment;
 import com.zq.calendar.calendar.widget.directionalvp.MFragmentAdapter;
 import com.zq.calendar.calendar.widget.verticalviewpager.VerticalViewPager;
+import com.zq.calendar.calender2.CalenderFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,6 +90,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     //去指南针
     public void turnToCompass() {
+        Lunar lunar = Solar.fromYmd(Integer.parseInt(mCurrentYear), Integer.parseInt(mCurrentMonth), Integer.parseInt(mCurrentDay)).getLunar();
+        startActivity(new Intent(this, SwActivity.class).putParcelableArrayListExtra("sw_list", CalenderFragment.initSwData(lunar)));
     }
 
     public void turnToActivity(Class clazz) {
@@ -230,6 +235,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Registers this activity with the Controller before the pager is built.
         Controller.getInstance().setMainActivity(this);
         initView();
+        showGuide();
     }
 
     @Override

@@ -11,6 +11,10 @@ import com.zq.calendar.calendar.widget.SwitchView;
 public class SettingActivity extends BaseActivity implements View.OnClickListener, SwitchView.OnCheckedChangeListener {
 	
 	public static final String DEBUG_TAG = "SettingActivity";
+	public static final String KEY_JIEQI = "setting_jieqi";
+	public static final String KEY_TIPS = "setting_tips";
+	public static final String KEY_GJJR = "setting_gjjr";
+	public static final String KEY_CTJR = "setting_ctjr";
 
 	private SharedPreferences mSpf;
 	
@@ -29,6 +33,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// Settings live in the private preferences file "chinaCalendar". Any screen reading them
 		// must use the same name.
 		mSpf = getSharedPreferences("chinaCalendar", MODE_PRIVATE);
+		setContentView(R.layout.activity_setting);
 		initView();
 	}
 
@@ -54,6 +59,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	private void initView(){
+		findViewById(R.id.iv_topbar_left).setOnClickListener(this);
+		mSwitchJQ = bind(R.id.switch_jieqi, KEY_JIEQI);
+		mSwitchMRTS = bind(R.id.switch_tips, KEY_TIPS);
+		mSwitchGJJR = bind(R.id.switch_gjjr, KEY_GJJR);
+		mSwitchCTJR = bind(R.id.switch_ctjr, KEY_CTJR);
+	}
+
+	private SwitchView bind(int id, String key) {
+		SwitchView switchView = (SwitchView) findViewById(id);
+		switchView.setTag(key);
+		switchView.setChecked(mSpf.getBoolean(key, true));
+		switchView.setOnCheckedChangeListener(this);
+		return switchView;
 	}
 	
 	@SuppressLint("NonConstantResourceId")
@@ -70,5 +88,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onCheckedChanged(View view, boolean isChecked) {
+		mSpf.edit().putBoolean((String) view.getTag(), isChecked).apply();
 	}
 }

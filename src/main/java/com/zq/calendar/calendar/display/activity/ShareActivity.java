@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import com.zq.calendar.R;
 import com.zq.calendar.calendar.module.model.KeyValueEntity;
+import com.zq.calendar.calendar.util.ResUtils;
 import com.zq.calendar.calendar.util.ShareSNSDialog;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +31,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_share);
+		prepareData();
+		initView();
 	}
 
 	@Override
@@ -51,9 +57,39 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 	}
 	
 	private void initView(){
+		findViewById(R.id.iv_topbar_left).setOnClickListener(this);
+		findViewById(R.id.iv_topbar_right).setOnClickListener(this);
+		((TextView) findViewById(R.id.tv_share_date)).setText(mArrStrOfShare[0] + "  " + mArrStrOfShare[1]);
+		mListViewYi = (ListView) findViewById(R.id.share_lv_yi);
+		mListViewYi.setAdapter(new Adapter(mListYi, false));
+		mListViewJi = (ListView) findViewById(R.id.share_lv_ji);
+		mListViewJi.setAdapter(new Adapter(mListJi, true));
 	}
 	
 	private void prepareData(){
+		// The "array" extra holds the solar date, the lunar date, then the 宜 and 忌 terms (space-separated).
+		mArrStrOfShare = getIntent().getStringArrayExtra("array");
+		mListYi = toEntries(mArrStrOfShare[2]);
+		mListJi = toEntries(mArrStrOfShare[3]);
+	}
+
+	private List<KeyValueEntity> toEntries(String terms) {
+		List<KeyValueEntity> list = new ArrayList<KeyValueEntity>();
+		JSONObject explain;
+		try {
+			explain = new JSONObject(ResUtils.getRawString(this, R.raw.yiji_term));
+		} catch (Exception e) {
+			explain = new JSONObject();
+		}
+		for (String s : terms.split(" ")) {
+			if (s.trim().length() > 0) {
+				KeyValueEntity kve = new KeyValueEntity();
+				kve.setKey(s);
+				kve.setValue(explain.optString(s, s));
+				list.add(kve);
+			}
+		}
+		return list;
 	}
 
 	@SuppressLint("NonConstantResourceId")
@@ -72,6 +108,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 	}
 	
 	public void eventShare(){
+		if (mShareSNSDialog == null) {
+			mShareSNSDialog = new ShareSNSDialog(this, R.style.DialogShareStyle, null);
+		}
+		mShareSNSDialog.setShareText(mArrStrOfShare[0] + " " + mArrStrOfShare[1] + "\n宜：" + mArrStrOfShare[2]
+				+ "\n忌：" + mArrStrOfShare[3]);
+		mShareSNSDialog.show();
 	}
 
 	/**

@@ -3,6 +3,9 @@ package com.zq.calendar.calendar.display.component;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.zq.calendar.R;
 
 /**
  * Turns a tapped view into one of the MenuType constants and hands it to the listener.
@@ -48,6 +51,12 @@ public class DialogMainMenu extends Dialog implements View.OnClickListener {
     }
 
     private void init() {
+        setContentView(R.layout.dialog_main_menu);
+        ViewGroup menu = (ViewGroup) findViewById(R.id.main_menu_list);
+        // Each entry carries its MenuType index as its tag.
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            menu.getChildAt(i).setOnClickListener(this);
+        }
     }
 
     public interface OnEventTouchListener {
