@@ -31,7 +31,7 @@ import com.zq.calendar.calendar.widget.ninegrid.NineJgObj;
 import com.zq.calendar.calendar.widget.ninegrid.SwObj;
 import com.zq.calendar.calender2.utils.Constant;
 import com.zq.calendar.calender2.utils.LunarUtil;
-import com.zq.calendar.calender2.utils.TimeUtils;
+import com.zq.calendar.calendar.util.TimeUtils;
 import com.zq.calendar.fragment.fragment1;
 
 import java.util.ArrayList;
@@ -195,6 +195,7 @@ public class CalenderFragment extends Fragment {
     public void prepareData() {
 
         // 回到今日按钮, 日期与当前日期相同时显示
+        mView.findViewById(R.id.tv_turnto_today).setOnClickListener(v -> ((fragment1) mActivity.fragements.get(0)).turnToToday(true));
         mView.findViewById(R.id.tv_turnto_today).setVisibility(
                 StringUtils.equals(mDateStr, ((fragment1) mActivity.fragements.get(0)).mCurrentDateStr) ?
                         (View.VISIBLE) :

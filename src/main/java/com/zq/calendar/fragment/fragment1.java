@@ -56,9 +56,8 @@ public class fragment1 extends BaseFragement implements CalendarSelector.ICalend
 
             @Override
             public void onPageSelected(int position) {
-                // A swipe changes only the position. setYearMonthDay re-splits mCurrentDateStr,
-                // which is set only at creation and in shouDongSelector.
                 mCurrentPosition = position;
+                mCurrentDateStr = TimeUtils.getYear(position - mSince1970ToToday);
                 setYearMonthDay();
 
             }
