@@ -751,7 +751,7 @@ public class CalenderFragment extends Fragment {
     }
 
     // 诸神方位数据
-    private ArrayList<SwObj> initSwData(Lunar lunar) {
+    public static ArrayList<SwObj> initSwData(Lunar lunar) {
         ArrayList<SwObj> swList = new ArrayList<>();
 
         SwObj xi = new SwObj();
@@ -802,7 +802,7 @@ public class CalenderFragment extends Fragment {
     /*
      * 方位转换为角度
      * */
-    private int getPositionByStr(String str) {
+    private static int getPositionByStr(String str) {
         // Degrees clockwise from north in steps of 45. Null, empty and unrecognised text all give
         // 0, the same as 正北.
         int position = 0;
