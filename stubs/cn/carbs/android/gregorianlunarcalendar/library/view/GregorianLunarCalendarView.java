@@ -22,6 +22,7 @@ import com.nlf.calendar.util.SolarUtil;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 public class GregorianLunarCalendarView extends LinearLayout implements NumberPicker.OnValueChangeListener {
 
@@ -36,7 +37,7 @@ public class GregorianLunarCalendarView extends LinearLayout implements NumberPi
             this.calendar = calendar;
         }
 
-        /** The picked day (Gregorian fields) at the picked hour; a new Calendar for every pick. */
+        /** The picked day (Gregorian fields, GMT+8) at the picked hour; a new Calendar for every pick. */
         public Calendar getCalendar() {
             return calendar;
         }
@@ -106,7 +107,9 @@ public class GregorianLunarCalendarView extends LinearLayout implements NumberPi
 
     public CalendarData getCalendarData() {
         Solar solar = pickedSolar();
-        Calendar c = Calendar.getInstance();
+        // com.nlf.calendar reads a Date as Beijing time (GMT+8), so the picked wall-clock time is
+        // set in that zone: its fields and Solar.fromDate(getTime()) then agree on every device.
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         c.clear();
         int hour = hourPicker.getVisibility() == VISIBLE ? hourPicker.getValue() : 0;
         c.set(solar.getYear(), solar.getMonth() - 1, solar.getDay(), hour, 0, 0);
