@@ -1,7 +1,7 @@
 // Stand-in for the maker's app library (com.cc.common), which no registry serves: the ad and remote
 // config manager. Ads are always off and no interstitial is shown; the config's ad ids are empty and
-// check_text_url comes from the system property or environment variable CHECK_TEXT_URL (the
-// text-check stand-in in stubs/server), never from a fixed address.
+// check_text_url is read from the system property or environment variable CHECK_TEXT_URL (the
+// text-check stand-in in stubs/server) each time getCurrentConfig() is called, never from a fixed address.
 package com.cc.common.help;
 
 import android.app.Activity;
@@ -35,6 +35,7 @@ public class HelperManager {
     }
 
     public Config getCurrentConfig() {
+        config.check_text_url = setting("CHECK_TEXT_URL");
         return config;
     }
 
@@ -51,6 +52,10 @@ public class HelperManager {
     }
 
     public String getKpParamsWithGDTNativeId() {
+        return "";
+    }
+
+    public String getKpParamsWithGDTNativeId2() {
         return "";
     }
 

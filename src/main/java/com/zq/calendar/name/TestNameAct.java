@@ -445,6 +445,7 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 	 * These are written by calWg on the worker thread and read on the UI thread in initResultData.
 	 * They are not reset between runs.
 	 */
+	private JsonArray wgArray;
 	private double wgFs = 100;
 	private JsonObject sancaiObj = new JsonObject();
 	
