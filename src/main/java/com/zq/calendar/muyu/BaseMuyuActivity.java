@@ -53,7 +53,7 @@ import java.util.List;
  */
 public class BaseMuyuActivity extends BaseActivity {
 
-	private FrameLayout adFrameLayout;
+	protected FrameLayout adFrameLayout;
 
 	private MuyuSetting currentMuyuSetting;
 
@@ -883,7 +883,7 @@ public class BaseMuyuActivity extends BaseActivity {
 	 */
 	public void ShowReadDialog(final boolean isAlwaysDeny) {
 		final StringBuilder mustGrantedPer = new StringBuilder();
-		if (!XXPermissions.isGranted(this, Permission.CAMERA)) {
+		if (!XXPermissions.isGranted(this, Permission.Group.STORAGE)) {
 			mustGrantedPer.append("存储空间权限");
 		}
 		readDialog = getPermissionsDialog(this,

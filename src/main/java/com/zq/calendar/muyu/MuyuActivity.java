@@ -19,7 +19,6 @@ import java.util.List;
  * Shows at most one native express ad, hosted in adFrameLayout.
  */
 public class MuyuActivity extends BaseMuyuActivity implements NativeExpressAD.NativeExpressADListener {
-    private FrameLayout adFrameLayout;
     private NativeExpressAD mADManager;
     private List<NativeExpressADView> mAdViewList = new ArrayList<NativeExpressADView>();
     private HashMap<NativeExpressADView, Integer> mAdViewPositionMap = new HashMap<NativeExpressADView, Integer>();
