@@ -18,7 +18,6 @@ import android.media.SoundPool;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
