@@ -427,6 +427,7 @@ public class CalenderFragment extends Fragment {
         //节气日历
         TextView jieqi = (TextView) mView.findViewById(R.id.iv_jieqi);
         jieqi.setText(lunar.getJieQi());
+        jieqi.setOnClickListener(v -> onScanJieQiView(lunar.getJieQi()));
 
 
         //纳音五行

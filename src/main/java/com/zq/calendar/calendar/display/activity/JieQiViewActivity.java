@@ -37,7 +37,7 @@ public class JieQiViewActivity extends BaseActivity implements View.OnClickListe
     private void eventShare() {
         // The snapshot is taken again at share time, so it includes the image if it has loaded
         // since the delayed snapshot in initView. A null path means saving failed, and no dialog
-        // is shown.
+        // is shown. The dialog is handed the new path before it shows.
         mFilePath = CommonUtils.savePic(
                 CommonUtils.getBitmapByView((ScrollView) this.findViewById(R.id.jieqilayout_scrollview)));
         if (mFilePath != null) {
@@ -52,6 +52,7 @@ public class JieQiViewActivity extends BaseActivity implements View.OnClickListe
                             }
                         });
             }
+            mShareSNSDialog.setImagePath(mFilePath);
             mShareSNSDialog.show();
         }
 
@@ -63,6 +64,7 @@ public class JieQiViewActivity extends BaseActivity implements View.OnClickListe
         this.findViewById(R.id.iv_topbar_left).setVisibility(View.INVISIBLE);
         this.findViewById(R.id.iv_topbar_left).setOnClickListener(this);
         this.findViewById(R.id.iv_topbar_right).setOnClickListener(this);
+        ((CustomTopBar) this.findViewById(R.id.jieqilayout_topbar)).setRightBtnIcon(R.drawable.jieqi_share);
 
         // With no "url" extra nothing is loaded, so the left button and the QR code stay hidden.
         if (getIntent().getStringExtra("url") != null) {
