@@ -49,20 +49,21 @@ public class CustomTopBar extends RelativeLayout implements View.OnClickListener
         rightBtn.setOnClickListener(this);
         centerTitle.setOnClickListener(this);
 
-        // Read through the styleable's index constants: aapt orders the styleable by attribute
-        // id, not by declaration order (showTitle and titleTextColor are also AppCompat's).
+        // The indices follow the declaration order of the CustomTopBar styleable: 0 color, 1 size,
+        // 2 text, 3 to 6 visibility flags. Reordering the attributes changes what each index
+        // reads.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTopBar);
-        final String centerTxt = a.getString(R.styleable.CustomTopBar_titleText);
-        final int TEXT_SIZE = a.getDimensionPixelSize(R.styleable.CustomTopBar_titleTextSize, 15);
-        final int txtCol = a.getColor(R.styleable.CustomTopBar_titleTextColor, Color.BLACK);
+        final String centerTxt = a.getString(2);
+        final int TEXT_SIZE = a.getDimensionPixelSize(1, 15);
+        final int txtCol = a.getColor(0, Color.BLACK);
         centerTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE);
         centerTitle.setTextColor(txtCol);
         centerTitle.setText(centerTxt);
         //设置默认值
-        boolean bIsLogo = a.getBoolean(R.styleable.CustomTopBar_showLogo, false);
-        boolean leftIsShow = a.getBoolean(R.styleable.CustomTopBar_showLeft, false);
-        boolean rightIsShow = a.getBoolean(R.styleable.CustomTopBar_showRight, false);
-        boolean centertitleIsShow = a.getBoolean(R.styleable.CustomTopBar_showTitle, false);
+        boolean bIsLogo = a.getBoolean(5, false);
+        boolean leftIsShow = a.getBoolean(4, false);
+        boolean rightIsShow = a.getBoolean(6, false);
+        boolean centertitleIsShow = a.getBoolean(3, false);
 
         // Hidden parts use INVISIBLE rather than GONE, so they keep their space in the layout.
         leftLogo.setVisibility(bIsLogo ? View.VISIBLE : View.INVISIBLE);
