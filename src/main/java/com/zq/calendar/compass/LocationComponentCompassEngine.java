@@ -44,6 +44,10 @@ public class LocationComponentCompassEngine implements SensorEventListener {
     }
 
     public void addCompassListener(CompassListener compassListener) {
+        // A listener added again (resumed without being stopped) stays added once.
+        if (compassListeners.contains(compassListener)) {
+            return;
+        }
         if (compassListeners.isEmpty()) {
             registerSensorListeners();
         }

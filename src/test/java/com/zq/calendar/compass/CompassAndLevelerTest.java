@@ -138,7 +138,8 @@ public class CompassAndLevelerTest {
         assertEquals(20f, level.getPitch(), 0.1f);
         assertEquals(-15f, level.getRoll(), 0.1f);
 
-        controller.pause().stop();
+        // paused and resumed without a stop (a dialog), then stopped: the sensors are let go
+        controller.pause().resume().pause().stop();
         assertTrue(shadowSm.getListeners().isEmpty());
     }
 
