@@ -5,6 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zq.calendar.R;
 
 import com.zq.calendar.calendar.module.model.News;
 
@@ -43,6 +46,13 @@ public class NewsListAdapter extends BaseAdapter {
 	}
 
 	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+		if (paramView == null) {
+			paramView = mInflater.inflate(R.layout.cell_news_list, paramViewGroup, false);
+		}
+		News news = mArrNews.get(paramInt);
+		((TextView) paramView.findViewById(R.id.cell_news_tv_title)).setText(news.getTitle());
+		((TextView) paramView.findViewById(R.id.cell_news_tv_source)).setText(news.getSource());
+		((TextView) paramView.findViewById(R.id.cell_news_tv_time)).setText(news.getFormat_time());
 		return paramView;
 	}
 

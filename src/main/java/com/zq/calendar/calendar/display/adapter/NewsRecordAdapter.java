@@ -9,6 +9,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zq.calendar.R;
+
 import com.zq.calendar.calendar.module.model.News;
 
 import java.util.HashMap;
@@ -67,6 +69,24 @@ public class NewsRecordAdapter extends BaseAdapter {
     }
 
     public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+        ViewHolder holder;
+        if (paramView == null) {
+            paramView = mInflater.inflate(R.layout.cell_news_record, paramViewGroup, false);
+            holder = new ViewHolder();
+            holder.titleView = (TextView) paramView.findViewById(R.id.cell_record_tv_title);
+            holder.sourceView = (TextView) paramView.findViewById(R.id.cell_record_tv_source);
+            holder.dateView = (TextView) paramView.findViewById(R.id.cell_record_tv_date);
+            holder.checkBox = (CheckBox) paramView.findViewById(R.id.cell_record_cb_selected);
+            paramView.setTag(holder);
+        } else {
+            holder = (ViewHolder) paramView.getTag();
+        }
+        News news = this.mNews.get(paramInt);
+        holder.titleView.setText(news.getTitle());
+        holder.sourceView.setText(news.getSource());
+        holder.dateView.setText(news.getFormat_time());
+        holder.checkBox.setVisibility(this.mEditing ? View.VISIBLE : View.GONE);
+        holder.checkBox.setChecked(this.mIsSelectedMap.get(paramInt));
         return paramView;
     }
 

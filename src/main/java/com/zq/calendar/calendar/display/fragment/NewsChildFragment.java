@@ -214,7 +214,7 @@ public class NewsChildFragment extends Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void failed(String msg) {
-
+        mTvFooterView.setText(msg);
     }
 
     @Override

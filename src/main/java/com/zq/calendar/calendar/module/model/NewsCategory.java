@@ -4,6 +4,10 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zq.calendar.R;
+import com.zq.calendar.calendar.util.ResUtils;
+
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -182,9 +186,40 @@ public class NewsCategory implements Parcelable
 																		}
 																	};
 
+	/**
+	 * Reads res/raw/news_category.csv (a header line, then id,title_cn,title_en,api,icon,color per
+	 * line). orderid is the line's position and selected is isSelected.
+	 */
 	public static ArrayList<NewsCategory> getNewsCategoryArray(Context context, int isSelected)
 	{
-		return null;
+		ArrayList<NewsCategory> categories = new ArrayList<NewsCategory>();
+		try
+		{
+			String[] lines = ResUtils.getRawString(context, R.raw.news_category).split("\n");
+			for (int i = 1; i < lines.length; i++)
+			{
+				String[] fields = lines[i].trim().split(",");
+				if (fields.length < 6)
+				{
+					continue;
+				}
+				NewsCategory category = new NewsCategory();
+				category.setId(fields[0]);
+				category.setTitle_cn(fields[1]);
+				category.setTitle_en(fields[2]);
+				category.setApi(fields[3]);
+				category.setIcon(fields[4]);
+				category.setColor(fields[5]);
+				category.setOrderid(categories.size());
+				category.setSelected(isSelected);
+				categories.add(category);
+			}
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		return categories;
 	}
 
 	public static ArrayList<NewsCategory> getCategoryArray(Context context, int order, int isSelected)
