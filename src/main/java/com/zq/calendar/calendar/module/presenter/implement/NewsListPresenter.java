@@ -6,8 +6,10 @@ import android.content.SharedPreferences;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.zq.calendar.R;
 import com.zq.calendar.calendar.module.model.News;
 import com.zq.calendar.calendar.module.presenter.contract.INewsListPresenter;
@@ -50,7 +52,9 @@ public class NewsListPresenter implements INewsListPresenter {
     @Override
     public void requestApi(final String api, final String catid) {
         if (sQueue == null) {
-            sQueue = Volley.newRequestQueue(mContext);
+            // Replies are kept by readCache's store, so Volley keeps no cache of its own.
+            sQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            sQueue.start();
         }
         StringRequest request = new StringRequest(getServer() + api, new Response.Listener<String>() {
             @Override
@@ -66,7 +70,6 @@ public class NewsListPresenter implements INewsListPresenter {
                 mView.complete();
             }
         });
-        request.setShouldCache(false);
         sQueue.add(request);
     }
 }
