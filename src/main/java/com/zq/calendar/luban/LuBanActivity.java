@@ -114,7 +114,7 @@ public class LuBanActivity extends BaseUpActivity {
 
     /**
      * Last edit text per ruler type, saved at the end of initRulerMeter. It is re-applied when
-     * that ruler is loaded again, and is still in the unit that was active when saved.
+     * that ruler is loaded again, in the current unit: a unit switch converts both.
      */
     private String ruler_1_temp, ruler_2_temp, ruler_3_temp;
 
@@ -430,6 +430,10 @@ public class LuBanActivity extends BaseUpActivity {
             // 0 also counts as a given remainder; only -1 means derive it.
             if (value_temp > -1)
                 value = value_temp;
+            // A remainder rounded up to the full ruler length, or just below 0 by float error, is
+            // the start of the next ruler.
+            if (value < 0 || value >= ruler_length_cm)
+                value = 0;
 
             if (ruler_type == 2) {
                 cung_hien_tai = RulerRule.RULER_2_CUNG(value, loai_dientu);
@@ -520,6 +524,8 @@ public class LuBanActivity extends BaseUpActivity {
 
             if (value_temp > -1)
                 value = value_temp;
+            if (value < 0 || value >= ruler_length_cm)
+                value = 0;
 
             if (ruler_type == 2) {
                 cung_hien_tai = RulerRule.RULER_2_CUNG(value, loai_dientu);
@@ -965,6 +971,10 @@ public class LuBanActivity extends BaseUpActivity {
             public void onClick(View v) {
                 cmRadioButton.setChecked(true);
                 mmRadioButton.setChecked(false);
+                if (don_vi_tinh.equals("mm")) {
+                    if (ruler_2_temp != null) ruler_2_temp = FloatToString(Float.parseFloat(ruler_2_temp) / 10, 1);
+                    if (ruler_3_temp != null) ruler_3_temp = FloatToString(Float.parseFloat(ruler_3_temp) / 10, 1);
+                }
                 don_vi_tinh = "cm";
                 // Only the display unit changes; the position stays where it is.
                 initRulerMeter(posX, "", -1, "1");
@@ -976,6 +986,10 @@ public class LuBanActivity extends BaseUpActivity {
             public void onClick(View v) {
                 mmRadioButton.setChecked(true);
                 cmRadioButton.setChecked(false);
+                if (don_vi_tinh.equals("cm")) {
+                    if (ruler_2_temp != null) ruler_2_temp = FloatToString(Float.parseFloat(ruler_2_temp) * 10, 0);
+                    if (ruler_3_temp != null) ruler_3_temp = FloatToString(Float.parseFloat(ruler_3_temp) * 10, 0);
+                }
                 don_vi_tinh = "mm";
                 initRulerMeter(posX, "", -1, "1");
             }
