@@ -58,9 +58,8 @@ public class LuBanActivityTest {
         View v = activity.findViewById(id);
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < xs.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 && xs.length > 2
-                    ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            if (xs.length == 2 && i == 1) action = MotionEvent.ACTION_UP;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             MotionEvent e = MotionEvent.obtain(t, t, action, xs[i], 10, 0);
             v.dispatchTouchEvent(e);
             e.recycle();
@@ -137,6 +136,9 @@ public class LuBanActivityTest {
         type("100"); // 2 × 42.9 + 14.2
         assertEquals("100.0 厘米", text(R.id.tv1));
         assertEquals("100 厘米 的长度属于 离 格 官鬼 小格。", text(R.id.binh_giai));
+        tap(R.id.radio_button_mm);
+        type("7293"); // 17 × 42.9 cm exactly: the start of a ruler, not "null"
+        assertEquals("7293 毫米 的长度属于 财 格 财德 小格。", text(R.id.binh_giai));
     }
 
     @Test
