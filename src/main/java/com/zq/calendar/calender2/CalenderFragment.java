@@ -31,7 +31,7 @@ import com.zq.calendar.calendar.widget.ninegrid.NineJgObj;
 import com.zq.calendar.calendar.widget.ninegrid.SwObj;
 import com.zq.calendar.calender2.utils.Constant;
 import com.zq.calendar.calender2.utils.LunarUtil;
-import com.zq.calendar.calender2.utils.TimeUtils;
+import com.zq.calendar.calendar.util.TimeUtils;
 import com.zq.calendar.fragment.fragment1;
 
 import java.util.ArrayList;
@@ -195,6 +195,7 @@ public class CalenderFragment extends Fragment {
     public void prepareData() {
 
         // 回到今日按钮, 日期与当前日期相同时显示
+        mView.findViewById(R.id.tv_turnto_today).setOnClickListener(v -> ((fragment1) mActivity.fragements.get(0)).turnToToday(true));
         mView.findViewById(R.id.tv_turnto_today).setVisibility(
                 StringUtils.equals(mDateStr, ((fragment1) mActivity.fragements.get(0)).mCurrentDateStr) ?
                         (View.VISIBLE) :
@@ -427,6 +428,7 @@ public class CalenderFragment extends Fragment {
         //节气日历
         TextView jieqi = (TextView) mView.findViewById(R.id.iv_jieqi);
         jieqi.setText(lunar.getJieQi());
+        jieqi.setOnClickListener(v -> onScanJieQiView(lunar.getJieQi()));
 
 
         //纳音五行
@@ -750,7 +752,7 @@ public class CalenderFragment extends Fragment {
     }
 
     // 诸神方位数据
-    private ArrayList<SwObj> initSwData(Lunar lunar) {
+    public static ArrayList<SwObj> initSwData(Lunar lunar) {
         ArrayList<SwObj> swList = new ArrayList<>();
 
         SwObj xi = new SwObj();
@@ -801,7 +803,7 @@ public class CalenderFragment extends Fragment {
     /*
      * 方位转换为角度
      * */
-    private int getPositionByStr(String str) {
+    private static int getPositionByStr(String str) {
         // Degrees clockwise from north in steps of 45. Null, empty and unrecognised text all give
         // 0, the same as 正北.
         int position = 0;
