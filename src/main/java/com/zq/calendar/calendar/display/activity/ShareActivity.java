@@ -69,18 +69,18 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 	private void prepareData(){
 		// The "array" extra holds the solar date, the lunar date, then the 宜 and 忌 terms (space-separated).
 		mArrStrOfShare = getIntent().getStringArrayExtra("array");
-		mListYi = toEntries(mArrStrOfShare[2]);
-		mListJi = toEntries(mArrStrOfShare[3]);
-	}
-
-	private List<KeyValueEntity> toEntries(String terms) {
-		List<KeyValueEntity> list = new ArrayList<KeyValueEntity>();
 		JSONObject explain;
 		try {
 			explain = new JSONObject(ResUtils.getRawString(this, R.raw.yiji_term));
 		} catch (Exception e) {
 			explain = new JSONObject();
 		}
+		mListYi = toEntries(mArrStrOfShare[2], explain);
+		mListJi = toEntries(mArrStrOfShare[3], explain);
+	}
+
+	private List<KeyValueEntity> toEntries(String terms, JSONObject explain) {
+		List<KeyValueEntity> list = new ArrayList<KeyValueEntity>();
 		for (String s : terms.split(" ")) {
 			if (s.trim().length() > 0) {
 				KeyValueEntity kve = new KeyValueEntity();
