@@ -60,6 +60,12 @@ public class MFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        whetherShowFestival();
+    }
+
     private void setText(int id, String text) {
         ((TextView) mView.findViewById(id)).setText(text);
     }

@@ -1,7 +1,6 @@
 package com.zq.calendar.calendar.display.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,25 +138,28 @@ public class MainActivityTest {
     }
 
     @Test
-    public void settingsAreStoredAndThePagesFollowThem() {
+    public void settingsAreStoredAndEveryPageFollowsThem() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         idle();
-        View page = activity.mFragments.get(activity.mCurrentPosition).getView();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_m_jieqi).getVisibility());
-
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        SwitchView jieqi = settings.findViewById(R.id.switch_jieqi);
-        assertTrue(jieqi.isChecked());
-        jieqi.performClick();
-        ((SwitchView) settings.findViewById(R.id.switch_ctjr)).performClick();
-        assertFalse(settings.getSharedPreferences("chinaCalendar", 0).getBoolean(SettingActivity.KEY_JIEQI, true));
-
-        controller.pause().resume();
-        assertEquals(View.GONE, page.findViewById(R.id.layout_m_jieqi).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.layout_m_ctjr).getVisibility());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_m_gjjr).getVisibility());
-        assertFalse(((SwitchView) Robolectric.buildActivity(SettingActivity.class).setup().get()
-                .findViewById(R.id.switch_jieqi)).isChecked());
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.main_viewpager);
+        int today = pager.getCurrentItem();
+        for (boolean on : new boolean[]{false, true}) {
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            SwitchView gjjr = settings.findViewById(R.id.switch_gjjr);
+            assertEquals(!on, gjjr.isChecked());
+            gjjr.performClick();
+            ((SwitchView) settings.findViewById(R.id.switch_tips)).performClick();
+            controller.pause().stop().restart().start().resume();
+            int first = on ? -1 : 1;        // the neighbour seen first was built before the change
+            for (int position : new int[]{today, today + first, today, today - first, today}) {
+                pager.setCurrentItem(position);
+                idle();
+                View page = activity.mFragments.get(position).getView();
+                assertEquals(on, page.findViewById(R.id.layout_m_gjjr).getVisibility() == View.VISIBLE);
+                assertEquals(on, page.findViewById(R.id.layout_m_tips).getVisibility() == View.VISIBLE);
+                assertEquals(View.VISIBLE, page.findViewById(R.id.layout_m_ctjr).getVisibility());
+            }
+        }
     }
 }
