@@ -117,8 +117,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void initView() {
         int totalPeriod = TimeUtils.getDaysFrom1901To2099();
         // The count is taken as an absolute value, so a negative period still builds fragments.
-        // Fragment i sits at pager position i.
-        for (int i = 0; i < Math.abs(totalPeriod); i++) {
+        // Fragment i sits at pager position i, up to the period itself: 2099-12-31 has a page too.
+        for (int i = 0; i <= Math.abs(totalPeriod); i++) {
             mFragments.add(new MFragment(MainActivity.this, i));
         }
 

@@ -75,20 +75,26 @@ public class MainActivityTest {
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
-    @Test
-    public void pickedDateAndBackToToday() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+    private static void pick(MainActivity activity, int year, int month, int day) {
         activity.mFragments.get(activity.mCurrentPosition).getView().findViewById(R.id.tv_m_date).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((NumberPicker) dialog.findViewById(R.id.calendarselector_np_year)).setValue(2015);
-        ((NumberPicker) dialog.findViewById(R.id.calendarselector_np_month)).setValue(6);
-        ((NumberPicker) dialog.findViewById(R.id.calendarselector_np_day)).setValue(20);
+        ((NumberPicker) dialog.findViewById(R.id.calendarselector_np_year)).setValue(year);
+        ((NumberPicker) dialog.findViewById(R.id.calendarselector_np_month)).setValue(month);
+        ((NumberPicker) dialog.findViewById(R.id.calendarselector_np_day)).setValue(day);
         dialog.findViewById(R.id.calendarselector_btn_ok).performClick();
         idle();
-        assertEquals(dayLine(Solar.fromYmd(2015, 6, 20)), text(activity, R.id.tv_m_date));
+        assertEquals(dayLine(Solar.fromYmd(year, month, day)), text(activity, R.id.tv_m_date));
+    }
+
+    @Test
+    public void pickedDatesToBothEndsAndBackToToday() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        pick(activity, 2015, 6, 20);
         // 2015 reads its 宜 from the lunar_info table, which holds com.nlf.calendar's values
         assertEquals(String.join(" ", Solar.fromYmd(2015, 6, 20).getLunar().getDayYi()), text(activity, R.id.tv_m_yi).trim());
+        pick(activity, 1901, 1, 1);
+        pick(activity, 2099, 12, 31);       // opened on January, so the day picker goes to 31
 
         activity.mFragments.get(activity.mCurrentPosition).getView().findViewById(R.id.tv_m_today).performClick();
         idle();
