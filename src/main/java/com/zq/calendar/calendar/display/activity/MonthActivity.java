@@ -211,7 +211,7 @@ public class MonthActivity extends BaseActivity implements View.OnClickListener,
 			mListView.setOnItemClickListener(this);
 			
 			View topview = getLayoutInflater().inflate(R.layout.layout_month_topview, null);
-			mListView.addFooterView(getLayoutInflater().inflate(R.layout.layout_month_bottomview, null));
+			mListView.addFooterView(getLayoutInflater().inflate(R.layout.layout_month_bottomview, null), null, false);
 			// The header is not selectable and takes list position 0, so event rows start at
 			// position 1.
 			mListView.addHeaderView(topview, null, false);

@@ -1,6 +1,7 @@
 package com.zq.calendar.calendar.display.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,18 @@ public class MonthActivityTest {
         return rows;
     }
 
+    /** A finger on the list's row at this position, near its top left corner (the footer's padding). */
+    private static void tap(ListView list, int position) {
+        while (list.canScrollList(1)) {                 // to the end, where the footer shows
+            list.scrollListBy(list.getHeight());
+        }
+        float y = list.getChildAt(position - list.getFirstVisiblePosition()).getTop() + 5;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     private static String text(MonthActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -160,10 +173,15 @@ public class MonthActivityTest {
         assertEquals(String.format("%02d月20日 23:30|复诊|带病历", m), rows.get(1));
 
         ListView list = activity.findViewById(R.id.monthlayout_lv);
-        list.performItemClick(null, 2, 0);
-        Intent view = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(at(y, m, 20, 23, 30), view.getLongExtra("beginTime", 0));
+        long[] starts = {at(y, m, 1, 0, 30), at(y, m, 20, 23, 30)};
+        for (int i = 0; i < starts.length; i++) {
+            tap(list, i + 1);
+            Intent view = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals(starts[i], view.getLongExtra("beginTime", 0));
+        }
+        tap(list, 3);                                   // the footer, beside 添加日程
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.findViewById(R.id.monthlayout_layout_add).performClick();
         Intent add = shadowOf(activity).getNextStartedActivity();
