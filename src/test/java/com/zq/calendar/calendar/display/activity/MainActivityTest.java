@@ -1,7 +1,6 @@
 package com.zq.calendar.calendar.display.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,20 +75,26 @@ public class MainActivityTest {
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
-    @Test
-    public void pickedDateAndBackToToday() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+    private static void pick(MainActivity activity, int year, int month, int day) {
         activity.mFragments.get(activity.mCurrentPosition).getView().findViewById(R.id.tv_m_date).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((NumberPicker) dialog.findViewById(R.id.calendarselector_np_year)).setValue(2015);
-        ((NumberPicker) dialog.findViewById(R.id.calendarselector_np_month)).setValue(6);
-        ((NumberPicker) dialog.findViewById(R.id.calendarselector_np_day)).setValue(20);
+        ((NumberPicker) dialog.findViewById(R.id.calendarselector_np_year)).setValue(year);
+        ((NumberPicker) dialog.findViewById(R.id.calendarselector_np_month)).setValue(month);
+        ((NumberPicker) dialog.findViewById(R.id.calendarselector_np_day)).setValue(day);
         dialog.findViewById(R.id.calendarselector_btn_ok).performClick();
         idle();
-        assertEquals(dayLine(Solar.fromYmd(2015, 6, 20)), text(activity, R.id.tv_m_date));
+        assertEquals(dayLine(Solar.fromYmd(year, month, day)), text(activity, R.id.tv_m_date));
+    }
+
+    @Test
+    public void pickedDatesToBothEndsAndBackToToday() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        pick(activity, 2015, 6, 20);
         // 2015 reads its 宜 from the lunar_info table, which holds com.nlf.calendar's values
         assertEquals(String.join(" ", Solar.fromYmd(2015, 6, 20).getLunar().getDayYi()), text(activity, R.id.tv_m_yi).trim());
+        pick(activity, 1901, 1, 1);
+        pick(activity, 2099, 12, 31);       // opened on January, so the day picker goes to 31
 
         activity.mFragments.get(activity.mCurrentPosition).getView().findViewById(R.id.tv_m_today).performClick();
         idle();
@@ -139,25 +144,28 @@ public class MainActivityTest {
     }
 
     @Test
-    public void settingsAreStoredAndThePagesFollowThem() {
+    public void settingsAreStoredAndEveryPageFollowsThem() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         idle();
-        View page = activity.mFragments.get(activity.mCurrentPosition).getView();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_m_jieqi).getVisibility());
-
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        SwitchView jieqi = settings.findViewById(R.id.switch_jieqi);
-        assertTrue(jieqi.isChecked());
-        jieqi.performClick();
-        ((SwitchView) settings.findViewById(R.id.switch_ctjr)).performClick();
-        assertFalse(settings.getSharedPreferences("chinaCalendar", 0).getBoolean(SettingActivity.KEY_JIEQI, true));
-
-        controller.pause().resume();
-        assertEquals(View.GONE, page.findViewById(R.id.layout_m_jieqi).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.layout_m_ctjr).getVisibility());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_m_gjjr).getVisibility());
-        assertFalse(((SwitchView) Robolectric.buildActivity(SettingActivity.class).setup().get()
-                .findViewById(R.id.switch_jieqi)).isChecked());
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.main_viewpager);
+        int today = pager.getCurrentItem();
+        for (boolean on : new boolean[]{false, true}) {
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            SwitchView gjjr = settings.findViewById(R.id.switch_gjjr);
+            assertEquals(!on, gjjr.isChecked());
+            gjjr.performClick();
+            ((SwitchView) settings.findViewById(R.id.switch_tips)).performClick();
+            controller.pause().stop().restart().start().resume();
+            int first = on ? -1 : 1;        // the neighbour seen first was built before the change
+            for (int position : new int[]{today, today + first, today, today - first, today}) {
+                pager.setCurrentItem(position);
+                idle();
+                View page = activity.mFragments.get(position).getView();
+                assertEquals(on, page.findViewById(R.id.layout_m_gjjr).getVisibility() == View.VISIBLE);
+                assertEquals(on, page.findViewById(R.id.layout_m_tips).getVisibility() == View.VISIBLE);
+                assertEquals(View.VISIBLE, page.findViewById(R.id.layout_m_ctjr).getVisibility());
+            }
+        }
     }
 }
