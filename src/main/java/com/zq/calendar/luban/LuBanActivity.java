@@ -93,8 +93,7 @@ public class LuBanActivity extends BaseUpActivity {
     public static int ruler_width;
 
     /**
-     * Last length in cm computed by initRulerMeter. The typed-value jump measures its move from
-     * this.
+     * Last length in cm computed by initRulerMeter.
      */
     private float current_length;
 
@@ -183,9 +182,11 @@ public class LuBanActivity extends BaseUpActivity {
                                 if (value > 100000) {
                                     Toast.makeText(LuBanActivity.this, getResources().getString(R.string.zh_kichthuoc_qualon), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    // Splits the target into whole rulers and a remainder. Example
-                                    // with 38.8: 100 cm gives so_du_temp 2 and du_temp 22.4.
-                                    int so_du_temp = (int) (value / ruler_length_cm);
+                                    // Splits the target into whole rulers and a remainder, in whole
+                                    // hundredths of a cm so float error cannot make a whole number of
+                                    // rulers one less. Example with 38.8: 100 cm gives so_du_temp 2
+                                    // and du_temp 22.4.
+                                    int so_du_temp = Math.round(value * 100) / Math.round(ruler_length_cm * 100);
                                     float du_temp = value - so_du_temp * ruler_length_cm;
 
                                     // Pixels per cm. Example: ruler_width 1000 and 38.8 cm give
@@ -196,7 +197,7 @@ public class LuBanActivity extends BaseUpActivity {
                                     // just been reset by a ruler switch.
                                     current_length = (posX / (ruler_width * 1.0f) + so_du) * ruler_length_cm;
 
-                                    int so_du_temp_2 = (int) (current_length / ruler_length_cm);
+                                    int so_du_temp_2 = Math.round(current_length * 100) / Math.round(ruler_length_cm * 100);
                                     float du_temp_2 = current_length - so_du_temp_2 * ruler_length_cm;
 
 
@@ -270,14 +271,14 @@ public class LuBanActivity extends BaseUpActivity {
                                 if (value > 100000) {
                                     Toast.makeText(LuBanActivity.this, getResources().getString(R.string.zh_kichthuoc_qualon), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    int so_du_temp = (int) (value / ruler_length_cm);
+                                    int so_du_temp = Math.round(value * 100) / Math.round(ruler_length_cm * 100);
                                     float du_temp = value - so_du_temp * ruler_length_cm;
 
                                     float number_pixel_temp = ruler_width / ruler_length_cm;
 
                                     current_length = (posX / (ruler_width * 1.0f) + so_du) * ruler_length_cm;
 
-                                    int so_du_temp_2 = (int) (current_length / ruler_length_cm);
+                                    int so_du_temp_2 = Math.round(current_length * 100) / Math.round(ruler_length_cm * 100);
                                     float du_temp_2 = current_length - so_du_temp_2 * ruler_length_cm;
 
 
@@ -420,7 +421,7 @@ public class LuBanActivity extends BaseUpActivity {
 
             current_length = cm;
 
-            int so_du_temp = (int) (current_length / ruler_length_cm);
+            int so_du_temp = Math.round(current_length * 100) / Math.round(ruler_length_cm * 100);
             float du_temp = current_length - so_du_temp * ruler_length_cm;
 
             // Remainder in cm within the current ruler, rounded to one decimal, passed to the rule
@@ -517,7 +518,7 @@ public class LuBanActivity extends BaseUpActivity {
 
             current_length = cm;
 
-            int so_du_temp = (int) (current_length / ruler_length_cm);
+            int so_du_temp = Math.round(current_length * 100) / Math.round(ruler_length_cm * 100);
             float du_temp = current_length - so_du_temp * ruler_length_cm;
 
             float value = FormatFloat(du_temp, 1);
@@ -921,15 +922,13 @@ public class LuBanActivity extends BaseUpActivity {
                         if (value > 100000) {
                             Toast.makeText(LuBanActivity.this, getResources().getString(R.string.zh_kichthuoc_qualon), Toast.LENGTH_SHORT).show();
                         } else {
-                            int so_du_temp = (int) (value / ruler_length_cm);
+                            int so_du_temp = Math.round(value * 100) / Math.round(ruler_length_cm * 100);
                             float du_temp = value - so_du_temp * ruler_length_cm;
 
                             float number_pixel_temp = ruler_width / ruler_length_cm;
 
-                            // Uses the length stored by the last initRulerMeter, not the length
-                            // from posX, as the starting point.
-                            int so_du_temp_2 = (int) (current_length / ruler_length_cm);
-                            float du_temp_2 = current_length - so_du_temp_2 * ruler_length_cm;
+                            // Moves from the remainder under the indicator, which posX gives.
+                            float du_temp_2 = posX / ruler_width * ruler_length_cm;
 
 
                             float number_pixel = (du_temp - du_temp_2) * number_pixel_temp;

@@ -142,6 +142,19 @@ public class LuBanActivityTest {
     }
 
     @Test
+    public void wholeRulerLengthsReadTheRulerStartAndLaterEntriesLandWhereTyped() {
+        tap(R.id.duong_phan);
+        for (String len : new String[] {"128.7", "171.6", "300.3"}) { // 3, 4 and 7 × 42.9
+            type(len);
+            assertEquals(len + " 厘米", text(R.id.tv1));
+            assertEquals(len + " 厘米 的长度属于 财 格 财德 小格。", text(R.id.binh_giai));
+        }
+        tap(R.id.am_phan);
+        tap(R.id.duong_phan); // 300.3 restored
+        assertEquals("300.3 厘米 的长度属于 财 格 财德 小格。", text(R.id.binh_giai));
+    }
+
+    @Test
     public void emptyOrTooLargeEntryLeavesTheRulerWhereItIs() {
         type("");
         assertEquals("4.0 厘米", text(R.id.tv1));
