@@ -90,6 +90,10 @@ public class LuBanActivityTest {
         assertEquals("11.8 厘米", text(R.id.tv5));
         assertEquals("0.1 厘米", text(R.id.tv2));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv4).getVisibility());
+        // The 320 px screen squeezes the edge labels; they must not wrap into columns.
+        for (int id : new int[] {R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5}) {
+            assertTrue(((TextView) activity.findViewById(id)).isSingleLine());
+        }
 
         drag(500, 100); // dragging left makes the length longer: posX 560
         assertEquals("14.0 厘米", text(R.id.tv1));
