@@ -131,6 +131,19 @@ public class TestNameActTest {
     }
 
     @Test
+    public void aGivenNameCharacterOutsideGb2312GetsItsGrids() throws Exception {
+        TestNameAct act = launch();
+        // 林 8, 晞 11 (日 4 + 7): 天 9 水, 人 19 水, 地 and 外 12 木, 总 19 水.
+        test(act, "林", "晞", () -> shown(act, R.id.resultLayout));
+        assertEquals("11", text(act, R.id.ming30));
+        assertEquals("天格 -> 9(水)", text(act, R.id._1_tiange));
+        assertEquals("人格 -> 19(水)", text(act, R.id._1_renge));
+        assertEquals("地格 -> 12(木)", text(act, R.id._1_dige));
+        assertEquals("外格 -> 12(木)", text(act, R.id._1_waige));
+        assertEquals("总格 -> 19(水)", text(act, R.id._1_zongge));
+    }
+
+    @Test
     public void rejectedNameTakesTheErrorPath() throws Exception {
         TestNameAct act = launch();
         test(act, "王", "八", () -> !shown(act, R.id.loadingLayout));
