@@ -90,6 +90,10 @@ public class LuBanActivityTest {
         assertEquals("11.8 厘米", text(R.id.tv5));
         assertEquals("0.1 厘米", text(R.id.tv2));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv4).getVisibility());
+        // The 320 px screen squeezes the edge labels; they must not wrap into columns.
+        for (int id : new int[] {R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5}) {
+            assertTrue(((TextView) activity.findViewById(id)).isSingleLine());
+        }
 
         drag(500, 100); // dragging left makes the length longer: posX 560
         assertEquals("14.0 厘米", text(R.id.tv1));
@@ -139,6 +143,19 @@ public class LuBanActivityTest {
         tap(R.id.radio_button_mm);
         type("7293"); // 17 × 42.9 cm exactly: the start of a ruler, not "null"
         assertEquals("7293 毫米 的长度属于 财 格 财德 小格。", text(R.id.binh_giai));
+    }
+
+    @Test
+    public void wholeRulerLengthsReadTheRulerStartAndLaterEntriesLandWhereTyped() {
+        tap(R.id.duong_phan);
+        for (String len : new String[] {"128.7", "171.6", "300.3"}) { // 3, 4 and 7 × 42.9
+            type(len);
+            assertEquals(len + " 厘米", text(R.id.tv1));
+            assertEquals(len + " 厘米 的长度属于 财 格 财德 小格。", text(R.id.binh_giai));
+        }
+        tap(R.id.am_phan);
+        tap(R.id.duong_phan); // 300.3 restored
+        assertEquals("300.3 厘米 的长度属于 财 格 财德 小格。", text(R.id.binh_giai));
     }
 
     @Test
