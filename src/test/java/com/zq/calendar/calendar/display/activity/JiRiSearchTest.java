@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -154,6 +156,22 @@ public class JiRiSearchTest {
         JiRiDetailActivity d = detail(ji);
         assertEquals("忌动土", ((TextView) d.findViewById(R.id.tv_explain_title)).getText().toString());
         assertTrue(((TextView) d.findViewById(R.id.tv_explain)).getText().toString().startsWith("动土："));
+    }
+
+    @Test
+    public void aFingerOnALaidOutCellOpensTheDetail() {
+        JiRiChaXunActivity a = chaXun();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = cate(a, "出行").findViewById(R.id.gridview_cates);
+        View cell = grid.getChildAt(0);
+        assertTrue(cell.getWidth() > 0);
+        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent it = shadowOf(a).getNextStartedActivity();
+        assertEquals(names(grid).get(0), ((JiRiModel) it.getParcelableExtra("model")).getName());
     }
 
     @Test
