@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,7 +160,8 @@ public class JiRiSearchTest {
     }
 
     @Test
-    public void aFingerOnALaidOutCellOpensTheDetail() {
+    @Config(qualifiers = "xxhdpi")
+    public void aFingerOnALaidOutCellOpensTheDetailWhoseTitleFitsItsBar() {
         JiRiChaXunActivity a = chaXun();
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = cate(a, "出行").findViewById(R.id.gridview_cates);
@@ -172,6 +174,11 @@ public class JiRiSearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent it = shadowOf(a).getNextStartedActivity();
         assertEquals(names(grid).get(0), ((JiRiModel) it.getParcelableExtra("model")).getName());
+
+        JiRiDetailActivity d = detail(it);
+        TextView title = d.findViewById(R.id.tv_topbar_title);
+        assertEquals("宜" + names(grid).get(0), title.getText().toString());
+        assertTrue(title.getTextSize() < d.findViewById(R.id.layout_topbar).getHeight());
     }
 
     @Test
