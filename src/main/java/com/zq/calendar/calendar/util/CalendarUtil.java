@@ -49,8 +49,8 @@ public class CalendarUtil {
 		map.put("monthCyclica", lunar.getMonthInGanZhi());
 		map.put("dayCyclica", lunar.getDayInGanZhi());
 		map.put("yearLunarNum", lunar.getYear());
-		// 闰月为负数，如闰六月为 -6
-		map.put("monthLunarNum", lunar.getMonth());
+		// 节气月的月支序号（寅=1 … 丑=12）：lunar_base 以它和日干支查宜忌
+		map.put("monthLunarNum", "寅卯辰巳午未申酉戌亥子丑".indexOf(lunar.getMonthZhi()) + 1);
 		map.put("dayLunarNum", lunar.getDay());
 		String shengXiao = lunar.getYearShengXiao();
 		map.put("shengXiao", shengXiao);

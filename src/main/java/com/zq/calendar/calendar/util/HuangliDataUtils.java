@@ -53,8 +53,9 @@ public class HuangliDataUtils {
 			/**添加宜忌数据*/
 			int current_year = Integer.parseInt(tagMap.get("yearNum").toString());
 			// Only 2011 to 2019 are looked up by exact date in lunar_info. Other years use
-			// lunar_base by lunar month and the first two characters of dayCyclica, which fills
-			// only yi, ji, taishen, jishen and xiongshen.
+			// lunar_base by the month branch number (寅=1 … 丑=12, held in monthLunarNum) and the
+			// first two characters of dayCyclica, which fills only yi, ji, taishen, jishen and
+			// xiongshen.
 			if (current_year >= 2011 && current_year <= 2019) {
 				// code is built unpadded from map values, e.g. 2015-3-7, and must equal that exact
 				// text.

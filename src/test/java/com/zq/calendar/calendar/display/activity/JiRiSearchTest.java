@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -31,12 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +82,12 @@ public class JiRiSearchTest {
     }
 
     private static void pick(JiRiDetailActivity a, int viewId, int y, int m, int d) {
-        a.findViewById(viewId).performClick();
+        pick(a.findViewById(viewId), y, m, d);
+    }
+
+    /** Taps the date view, picks y-m-d in the selector it opens and confirms. */
+    private static void pick(View dateView, int y, int m, int d) {
+        dateView.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ((NumberPicker) dialog.findViewById(R.id.calendarselector_np_year)).setValue(y);
@@ -202,6 +210,43 @@ public class JiRiSearchTest {
         assertEquals("今日胎神：" + l.getDayPositionTai(), ((TextView) first.findViewById(R.id.cell_tv_taishen)).getText().toString());
         assertEquals("彭祖百忌：" + l.getPengZuGan() + " " + l.getPengZuZhi(),
                 ((TextView) first.findViewById(R.id.cell_tv_bazi)).getText().toString());
+    }
+
+    @Test
+    public void outsideTheTableYearsTheListsHoldExactlyTheDayPagesDays() {
+        JiRiChaXunActivity c = chaXun();
+        cate(c, "生活").findViewById(R.id.btn_cates_expend).performClick();
+        JiRiDetailActivity yi = detail(tapTerm(c, "生活", "安床"));
+        ((RadioButton) c.findViewById(R.id.rbt_ji)).performClick();
+        JiRiDetailActivity ji = detail(tapTerm(c, "丧葬", "安葬"));
+        for (int y : new int[]{1990, 2027}) {           // a start far from the end moves the end to start + 90
+            pick(yi, R.id.tv_starttime, y, 1, 1);
+            pick(ji, R.id.tv_starttime, y, 1, 1);
+            assertEquals(expected(Solar.fromYmd(y, 1, 1), Solar.fromYmd(y, 4, 1), "安床", true, false), rows(yi));
+            assertEquals(expected(Solar.fromYmd(y, 1, 1), Solar.fromYmd(y, 4, 1), "安葬", false, false), rows(ji));
+        }
+    }
+
+    @Test
+    public void pagerAndMonthToolShowTheDayPagesYiJiIn2027And1990() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        MainActivity pager = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MonthActivity month = Robolectric.buildActivity(MonthActivity.class).setup().get();
+        Solar shown = Solar.fromDate(new Date());
+        for (Solar s : new Solar[]{Solar.fromYmd(2027, 10, 1), Solar.fromYmd(1990, 2, 1)}) {
+            pick(pager.mFragments.get(pager.mCurrentPosition).getView().findViewById(R.id.tv_m_date), s.getYear(), s.getMonth(), 1);
+            View page = pager.mFragments.get(pager.mCurrentPosition).getView();
+            int months = (s.getYear() - shown.getYear()) * 12 + s.getMonth() - shown.getMonth();
+            for (int i = 0; i < Math.abs(months); i++) {      // paging selects the 1st of the month
+                month.findViewById(months > 0 ? R.id.iv_topbar_next : R.id.iv_topbar_pre).performClick();
+            }
+            shown = s;
+            String yiJi = String.join(" ", s.getLunar().getDayYi()) + "|" + String.join(" ", s.getLunar().getDayJi());
+            assertEquals(yiJi, ((TextView) page.findViewById(R.id.tv_m_yi)).getText().toString().trim() + "|"
+                    + ((TextView) page.findViewById(R.id.tv_m_ji)).getText().toString().trim());
+            assertEquals(yiJi, ((TextView) month.findViewById(R.id.monthlayout_tv_yi)).getText() + "|"
+                    + ((TextView) month.findViewById(R.id.monthlayout_tv_ji)).getText());
+        }
     }
 
     @Test
