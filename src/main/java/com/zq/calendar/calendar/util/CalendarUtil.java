@@ -51,6 +51,8 @@ public class CalendarUtil {
 		map.put("yearLunarNum", lunar.getYear());
 		// 节气月的月支序号（寅=1 … 丑=12）：lunar_base 以它和日干支查宜忌
 		map.put("monthLunarNum", "寅卯辰巳午未申酉戌亥子丑".indexOf(lunar.getMonthZhi()) + 1);
+		// 农历月，闰月为负数，如闰六月为 -6：lunar_base 以它的绝对值和日干支查吉神凶神
+		map.put("lunarMonth", lunar.getMonth());
 		map.put("dayLunarNum", lunar.getDay());
 		String shengXiao = lunar.getYearShengXiao();
 		map.put("shengXiao", shengXiao);

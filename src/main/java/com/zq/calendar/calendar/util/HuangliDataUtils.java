@@ -54,8 +54,8 @@ public class HuangliDataUtils {
 			int current_year = Integer.parseInt(tagMap.get("yearNum").toString());
 			// Only 2011 to 2019 are looked up by exact date in lunar_info. Other years use
 			// lunar_base by the month branch number (寅=1 … 丑=12, held in monthLunarNum) and the
-			// first two characters of dayCyclica, which fills only yi, ji, taishen, jishen and
-			// xiongshen.
+			// first two characters of dayCyclica for yi, ji and taishen, and by the lunar month
+			// (a leap month as its plain month) for jishen and xiongshen.
 			if (current_year >= 2011 && current_year <= 2019) {
 				// code is built unpadded from map values, e.g. 2015-3-7, and must equal that exact
 				// text.
@@ -99,8 +99,15 @@ public class HuangliDataUtils {
 					dayHuangli.setYi(cr.getString(5).replaceAll("　", " "));
 					dayHuangli.setJi(cr.getString(7).replaceAll("　", " "));
 					dayHuangli.setTaiShen(cr.getString(3).replaceAll("　", " "));
-					dayHuangli.setJiShen(cr.getString(4).replaceAll("　", " "));
-					dayHuangli.setXiongShen(cr.getString(6).replaceAll("　", " "));
+				}
+				cr.close();
+				cr = AppContext.getInstance().getDatabase().rawQuery(
+						"select jishen, xiongshen from lunar_base where lunar_month = ? and lunar_day_ganzhi = ?",
+						new String[] { String.valueOf(Math.abs((Integer) tagMap.get("lunarMonth"))),
+								tagMap.get("dayCyclica").toString().substring(0, 2) });
+				if (cr.moveToNext()) {
+					dayHuangli.setJiShen(cr.getString(0).replaceAll("　", " "));
+					dayHuangli.setXiongShen(cr.getString(1).replaceAll("　", " "));
 				}
 				cr.close();
 			}

@@ -228,7 +228,7 @@ public class JiRiSearchTest {
     }
 
     @Test
-    public void pagerAndMonthToolShowTheDayPagesYiJiIn2027And1990() {
+    public void pagerAndMonthToolShowTheDayPagesYiJiAndThePagerItsGodsIn2027And1990() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
         MainActivity pager = Robolectric.buildActivity(MainActivity.class).setup().get();
         MonthActivity month = Robolectric.buildActivity(MonthActivity.class).setup().get();
@@ -246,6 +246,9 @@ public class JiRiSearchTest {
                     + ((TextView) page.findViewById(R.id.tv_m_ji)).getText().toString().trim());
             assertEquals(yiJi, ((TextView) month.findViewById(R.id.monthlayout_tv_yi)).getText() + "|"
                     + ((TextView) month.findViewById(R.id.monthlayout_tv_ji)).getText());
+            assertEquals(String.join(" ", s.getLunar().getDayJiShen()) + "|" + String.join(" ", s.getLunar().getDayXiongSha()),
+                    ((TextView) page.findViewById(R.id.tv_m_jishen)).getText() + "|"
+                    + ((TextView) page.findViewById(R.id.tv_m_xiongshen)).getText());
         }
     }
 
