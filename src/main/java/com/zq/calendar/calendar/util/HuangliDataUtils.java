@@ -46,7 +46,7 @@ public class HuangliDataUtils {
 			dayHuangli.setWeekCn(tagMap.get("weekCn").toString());
 			dayHuangli.setShiChengXiongJi(tagMap.get("shiChengXiongJi").toString());
 			dayHuangli.setYearLunarNum(Integer.parseInt(tagMap.get("yearLunarNum").toString()));
-			dayHuangli.setMonthLunarNum(Integer.parseInt(tagMap.get("monthLunarNum").toString()));
+			dayHuangli.setMonthLunarNum(Integer.parseInt(tagMap.get("lunarMonth").toString()));
 			dayHuangli.setDayLunarNum(Integer.parseInt(tagMap.get("dayLunarNum").toString()));
 			dayHuangli.setShengXiao(tagMap.get("shengXiao").toString());
 			dayHuangli.setShengXiaoIndex(Integer.parseInt(tagMap.get("shengXiaoIndex").toString()));
