@@ -182,11 +182,9 @@ public class LuBanActivity extends BaseUpActivity {
                                 if (value > 100000) {
                                     Toast.makeText(LuBanActivity.this, getResources().getString(R.string.zh_kichthuoc_qualon), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    // Splits the target into whole rulers and a remainder, in whole
-                                    // hundredths of a cm so float error cannot make a whole number of
-                                    // rulers one less. Example with 38.8: 100 cm gives so_du_temp 2
-                                    // and du_temp 22.4.
-                                    int so_du_temp = Math.round(value * 100) / Math.round(ruler_length_cm * 100);
+                                    // Splits the target into whole rulers and a remainder. Example
+                                    // with 38.8: 100 cm gives so_du_temp 2 and du_temp 22.4.
+                                    int so_du_temp = wholeRulers(value);
                                     float du_temp = value - so_du_temp * ruler_length_cm;
 
                                     // Pixels per cm. Example: ruler_width 1000 and 38.8 cm give
@@ -197,7 +195,7 @@ public class LuBanActivity extends BaseUpActivity {
                                     // just been reset by a ruler switch.
                                     current_length = (posX / (ruler_width * 1.0f) + so_du) * ruler_length_cm;
 
-                                    int so_du_temp_2 = Math.round(current_length * 100) / Math.round(ruler_length_cm * 100);
+                                    int so_du_temp_2 = wholeRulers(current_length);
                                     float du_temp_2 = current_length - so_du_temp_2 * ruler_length_cm;
 
 
@@ -271,14 +269,14 @@ public class LuBanActivity extends BaseUpActivity {
                                 if (value > 100000) {
                                     Toast.makeText(LuBanActivity.this, getResources().getString(R.string.zh_kichthuoc_qualon), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    int so_du_temp = Math.round(value * 100) / Math.round(ruler_length_cm * 100);
+                                    int so_du_temp = wholeRulers(value);
                                     float du_temp = value - so_du_temp * ruler_length_cm;
 
                                     float number_pixel_temp = ruler_width / ruler_length_cm;
 
                                     current_length = (posX / (ruler_width * 1.0f) + so_du) * ruler_length_cm;
 
-                                    int so_du_temp_2 = Math.round(current_length * 100) / Math.round(ruler_length_cm * 100);
+                                    int so_du_temp_2 = wholeRulers(current_length);
                                     float du_temp_2 = current_length - so_du_temp_2 * ruler_length_cm;
 
 
@@ -341,6 +339,14 @@ public class LuBanActivity extends BaseUpActivity {
      * Rounds by formatting and parsing back. Locale.US keeps a '.' that Float.parseFloat accepts.
      * Example: 22.37 gives 22.4.
      */
+    /**
+     * Whole rulers in a length in cm, counted in whole hundredths of a cm so that float error
+     * cannot make a whole number of rulers one less.
+     */
+    private int wholeRulers(float cm) {
+        return Math.round(cm * 100) / Math.round(ruler_length_cm * 100);
+    }
+
     public float FormatFloat(float number, int precision) {
         String format = "%." + precision + "f";
         return Float.parseFloat(String.format(Locale.US, format, number));
@@ -421,7 +427,7 @@ public class LuBanActivity extends BaseUpActivity {
 
             current_length = cm;
 
-            int so_du_temp = Math.round(current_length * 100) / Math.round(ruler_length_cm * 100);
+            int so_du_temp = wholeRulers(current_length);
             float du_temp = current_length - so_du_temp * ruler_length_cm;
 
             // Remainder in cm within the current ruler, rounded to one decimal, passed to the rule
@@ -518,7 +524,7 @@ public class LuBanActivity extends BaseUpActivity {
 
             current_length = cm;
 
-            int so_du_temp = Math.round(current_length * 100) / Math.round(ruler_length_cm * 100);
+            int so_du_temp = wholeRulers(current_length);
             float du_temp = current_length - so_du_temp * ruler_length_cm;
 
             float value = FormatFloat(du_temp, 1);
@@ -922,7 +928,7 @@ public class LuBanActivity extends BaseUpActivity {
                         if (value > 100000) {
                             Toast.makeText(LuBanActivity.this, getResources().getString(R.string.zh_kichthuoc_qualon), Toast.LENGTH_SHORT).show();
                         } else {
-                            int so_du_temp = Math.round(value * 100) / Math.round(ruler_length_cm * 100);
+                            int so_du_temp = wholeRulers(value);
                             float du_temp = value - so_du_temp * ruler_length_cm;
 
                             float number_pixel_temp = ruler_width / ruler_length_cm;
