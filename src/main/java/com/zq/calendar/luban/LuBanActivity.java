@@ -339,17 +339,17 @@ public class LuBanActivity extends BaseUpActivity {
      * Rounds by formatting and parsing back. Locale.US keeps a '.' that Float.parseFloat accepts.
      * Example: 22.37 gives 22.4.
      */
+    public float FormatFloat(float number, int precision) {
+        String format = "%." + precision + "f";
+        return Float.parseFloat(String.format(Locale.US, format, number));
+    }
+
     /**
      * Whole rulers in a length in cm, counted in whole hundredths of a cm so that float error
      * cannot make a whole number of rulers one less.
      */
     private int wholeRulers(float cm) {
         return Math.round(cm * 100) / Math.round(ruler_length_cm * 100);
-    }
-
-    public float FormatFloat(float number, int precision) {
-        String format = "%." + precision + "f";
-        return Float.parseFloat(String.format(Locale.US, format, number));
     }
 
     /**
