@@ -256,6 +256,11 @@ public class BaseTestNameAct extends BaseUpActivity {
                 TaskExecutor.runTaskOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // No grids when a character has no stroke row.
+                        if (wgArray.size() == 0) {
+                            requestError();
+                            return;
+                        }
                         initResultData(xingStr, mingStr, wgArray);
                         if (loadingLayout != null) {
                             loadingLayout.setVisibility(View.GONE);
@@ -511,7 +516,7 @@ public class BaseTestNameAct extends BaseUpActivity {
     /**
      * tStr holds the converted characters and sStr the characters as typed. They are paired by
      * index, so conversion must keep one character per character. A character that is not in the
-     * table is skipped, which makes the result shorter than the input.
+     * table makes the whole result empty, as the grids cannot be counted without it.
      */
     private JsonArray findInKx(List<String> tStr, List<String> sStr) {
 
@@ -541,6 +546,9 @@ public class BaseTestNameAct extends BaseUpActivity {
                     result.add(asJsonObject);
                     break;
                 }
+            }
+            if (result.size() <= i) {
+                return new JsonArray();
             }
         }
 

@@ -237,6 +237,11 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 				TaskExecutor.runTaskOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						// No grids when a character has no stroke row.
+						if (wgArray.size() == 0) {
+							requestError();
+							return;
+						}
 						initResultData(findInKxXing, findInKxMing, wgArray);
 						if (null != loadingLayout) {
 							loadingLayout.setVisibility(View.GONE);
@@ -505,8 +510,7 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 	private JsonArray findInKx(List<String> stringList, List<String> stringListJt) {
 		// stringList holds the traditional characters and is what gets matched. stringListJt is
 		// read at the same index, so both lists are expected to be the same length. A character
-		// with no row is skipped silently, which makes the result shorter and moves later
-		// characters to lower indexes, so calWg then treats them as different positions.
+		// with no row makes the whole result empty, as the grids cannot be counted without it.
 		if (stringList == null || stringList.size() == 0) {
 			return new JsonArray();
 		}
@@ -526,6 +530,9 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 					result.add(o);
 					break;
 				}
+			}
+			if (result.size() <= i) {
+				return new JsonArray();
 			}
 		}
 		return result;

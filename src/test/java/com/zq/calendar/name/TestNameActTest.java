@@ -144,6 +144,20 @@ public class TestNameActTest {
     }
 
     @Test
+    public void aCharacterOutsideTheStrokeTableTakesTheErrorPath() throws Exception {
+        TestNameAct act = launch();
+        // 〇 is a Chinese character with no row in strokecount.csv.
+        test(act, "李", "〇", () -> !shown(act, R.id.loadingLayout));
+        assertEquals("出错了，请稍候再试。", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown(act, R.id.resultLayout));
+        assertTrue(act.findViewById(R.id.start_test).isEnabled());
+        // Beside 明 it is not dropped either, which would show the grids of 李明.
+        test(act, "李", "〇明", () -> !shown(act, R.id.loadingLayout));
+        assertFalse(shown(act, R.id.resultLayout));
+        assertTrue(act.findViewById(R.id.start_test).isEnabled());
+    }
+
+    @Test
     public void rejectedNameTakesTheErrorPath() throws Exception {
         TestNameAct act = launch();
         test(act, "王", "八", () -> !shown(act, R.id.loadingLayout));
