@@ -27,7 +27,6 @@ import com.zq.calendar.activity.BaseUpActivity;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -566,13 +565,9 @@ public class BaseTestNameAct extends BaseUpActivity {
         } else {
             return strokeCountArray;
         }
-        InputStream open;
         String str;
 
-        try {
-            open = getAssets().open("strokecount.csv");
-            InputStreamReader inputStreamReader = new InputStreamReader(open);
-            BufferedReader reader = new BufferedReader(inputStreamReader);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("strokecount.csv")))) {
             // skip the header line
             reader.readLine();
             while (true) {

@@ -547,10 +547,8 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 	private JsonArray getStrokeCountArray() {
 		if (strokeCountArray == null || strokeCountArray.size() == 0) {
 			strokeCountArray = new JsonArray();
-			InputStreamReader isr;
-			try {
-				isr = new InputStreamReader(getAssets().open("strokecount.csv"));
-				BufferedReader br = new BufferedReader(isr);
+			try (BufferedReader br = new BufferedReader(
+					new InputStreamReader(getAssets().open("strokecount.csv")))) {
 				// The first line is a header. Each later line must have at least four
 				// comma-separated columns: code point, value, character, strokes.
 				br.readLine();// 去掉第一行
@@ -775,11 +773,13 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 
 	@Override
 	public void onADLoaded(List<NativeExpressADView> adList) {
-		// Each load replaces the list and the position map. Only one or two ads are placed, and
-		// any further ads are ignored.
+		// Each load replaces the list, the position map and the ads in both containers. Only one
+		// or two ads are placed, and any further ads are ignored.
 		if (mAdViewList != null) {
 			mAdViewList = adList;
 			mAdViewPositionMap = new HashMap<NativeExpressADView, Integer>();
+			adFrameLayout.removeAllViews();
+			adFrameLayout2.removeAllViews();
 			if (mAdViewList.size() == 1) {
 				NativeExpressADView view = mAdViewList.get(0);
 				// Only ads of pattern type 2 get the media listener.
@@ -817,7 +817,11 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 	@Override
 	public void onADClosed(NativeExpressADView adView) {
 		Integer position = mAdViewPositionMap.remove(adView);
-		// Position 0 clears the first container. Any other value clears the second one.
+		// Position 0 clears the first container. Any other value clears the second one. An ad of
+		// an earlier load has no position and was already taken out when its load was replaced.
+		if(position==null){
+			return;
+		}
 		if(position==0){
 			if(adFrameLayout!=null){
 				adFrameLayout.removeAllViews();
