@@ -298,10 +298,10 @@ public class BaseTestNameAct extends BaseUpActivity {
         count++;
         tiange.addProperty("name", "天格");
         tiange.addProperty("count", count);
-        // yishuArray holds the 81 numbers, so count n reads entry n. Past 81 they begin again at 2
-        // (n - 80, as 81 returns to 1), so 83 reads entry 3.
-        if (count > 0) {
-            JsonObject asJsonObject = contant.yishuArray.get((count - 2) % 80 + 1).getAsJsonObject();
+        // yishuArray is looked up at index count-1 only when count fits the table. A larger count
+        // gets no sl* fields and keeps a score of 0 in the weighted total.
+        if (count <= contant.yishuArray.size()) {
+            JsonObject asJsonObject = contant.yishuArray.get(count - 1).getAsJsonObject();
             String name = asJsonObject.get("name").getAsString();
             String value0 = asJsonObject.get("value0").getAsString();
             String value1 = asJsonObject.get("value1").getAsString();
@@ -329,8 +329,8 @@ public class BaseTestNameAct extends BaseUpActivity {
         int renfs = 0;
         renge.addProperty("name", "人格");
         renge.addProperty("count", count);
-        if (count > 0) {
-            JsonObject asJsonObject = contant.yishuArray.get((count - 2) % 80 + 1).getAsJsonObject();
+        if (count <= contant.yishuArray.size()) {
+            JsonObject asJsonObject = contant.yishuArray.get(count - 1).getAsJsonObject();
             String name = asJsonObject.get("name").getAsString();
             String value0 = asJsonObject.get("value0").getAsString();
             String value1 = asJsonObject.get("value1").getAsString();
@@ -364,8 +364,8 @@ public class BaseTestNameAct extends BaseUpActivity {
         int digefs = 0;
         dige.addProperty("name", "地格");
         dige.addProperty("count", count);
-        if (count > 0) {
-            JsonObject asJsonObject = contant.yishuArray.get((count - 2) % 80 + 1).getAsJsonObject();
+        if (count <= contant.yishuArray.size()) {
+            JsonObject asJsonObject = contant.yishuArray.get(count - 1).getAsJsonObject();
             String name = asJsonObject.get("name").getAsString();
             String value0 = asJsonObject.get("value0").getAsString();
             String value1 = asJsonObject.get("value1").getAsString();
@@ -391,8 +391,8 @@ public class BaseTestNameAct extends BaseUpActivity {
         int waigefs = 0;
         waige.addProperty("name", "外格");
         waige.addProperty("count", count);
-        if (count > 0) {
-            JsonObject asJsonObject = contant.yishuArray.get((count - 2) % 80 + 1).getAsJsonObject();
+        if (count <= contant.yishuArray.size()) {
+            JsonObject asJsonObject = contant.yishuArray.get(count - 1).getAsJsonObject();
             String name = asJsonObject.get("name").getAsString();
             String value0 = asJsonObject.get("value0").getAsString();
             String value1 = asJsonObject.get("value1").getAsString();
@@ -425,8 +425,8 @@ public class BaseTestNameAct extends BaseUpActivity {
         int zongfs = 0;
         zongge.addProperty("name", "总格");
         zongge.addProperty("count", count);
-        if (count > 0) {
-            JsonObject asJsonObject = contant.yishuArray.get((count - 2) % 80 + 1).getAsJsonObject();
+        if (count <= contant.yishuArray.size()) {
+            JsonObject asJsonObject = contant.yishuArray.get(count - 1).getAsJsonObject();
             String name = asJsonObject.get("name").getAsString();
             String value0 = asJsonObject.get("value0").getAsString();
             String value1 = asJsonObject.get("value1").getAsString();

@@ -282,10 +282,10 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 		// 天格 is the sum of the surname strokes plus one. For example, a single surname of 7
 		// strokes gives 8, and a compound surname of 10 + 12 gives 23.
 		objTianGe.addProperty("count", ++ count);
-		// yishuArray holds the 81 numbers, so count n reads entry n. Past 81 they begin again at 2
-		// (n - 80, as 81 returns to 1), so 83 reads entry 3.
-		if (count > 0) {
-			JsonObject yishuObj = (JsonObject) co.yishuArray.get((count - 2) % 80 + 1);
+		// yishuArray is looked up by count - 1, so count n reads entry n. When count is above the
+		// table size, no sl* properties or score are added and that grid scores 0 in wgFs.
+		if (count <= co.yishuArray.size()) {
+			JsonObject yishuObj = (JsonObject) co.yishuArray.get(count - 1);
 			String slName = yishuObj.get("name").getAsString();
 			String slValue0 = yishuObj.get("value0").getAsString();
 			String slValue1 = yishuObj.get("value1").getAsString();
@@ -316,8 +316,8 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 		}
 		objRenGe.addProperty("name", "人格");
 		objRenGe.addProperty("count", count);
-		if (count > 0) {
-			JsonObject yishuObj = (JsonObject) co.yishuArray.get((count - 2) % 80 + 1);
+		if (count <= co.yishuArray.size()) {
+			JsonObject yishuObj = (JsonObject) co.yishuArray.get(count - 1);
 			String slName = yishuObj.get("name").getAsString();
 			String slValue0 = yishuObj.get("value0").getAsString();
 			String slValue1 = yishuObj.get("value1").getAsString();
@@ -349,8 +349,8 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 		}
 		objDiGe.addProperty("name", "地格");
 		objDiGe.addProperty("count", count);
-		if (count > 0) {
-			JsonObject yishuObj = (JsonObject) co.yishuArray.get((count - 2) % 80 + 1);
+		if (count <= co.yishuArray.size()) {
+			JsonObject yishuObj = (JsonObject) co.yishuArray.get(count - 1);
 			String slName = yishuObj.get("name").getAsString();
 			String slValue0 = yishuObj.get("value0").getAsString();
 			String slValue1 = yishuObj.get("value1").getAsString();
@@ -380,8 +380,8 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 		}
 		objWaiGe.addProperty("name", "外格");
 		objWaiGe.addProperty("count", count);
-		if (count > 0) {
-			JsonObject yishuObj = (JsonObject) co.yishuArray.get((count - 2) % 80 + 1);
+		if (count <= co.yishuArray.size()) {
+			JsonObject yishuObj = (JsonObject) co.yishuArray.get(count - 1);
 			String slName = yishuObj.get("name").getAsString();
 			String slValue0 = yishuObj.get("value0").getAsString();
 			String slValue1 = yishuObj.get("value1").getAsString();
@@ -409,8 +409,8 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 		}
 		objZongGe.addProperty("name", "总格");
 		objZongGe.addProperty("count", count);
-		if (count > 0) {
-			JsonObject yishuObj = (JsonObject) co.yishuArray.get((count - 2) % 80 + 1);
+		if (count <= co.yishuArray.size()) {
+			JsonObject yishuObj = (JsonObject) co.yishuArray.get(count - 1);
 			String slName = yishuObj.get("name").getAsString();
 			String slValue0 = yishuObj.get("value0").getAsString();
 			String slValue1 = yishuObj.get("value1").getAsString();

@@ -144,18 +144,6 @@ public class TestNameActTest {
     }
 
     @Test
-    public void aTotalPastEightyOneReadsItsNumberLessEighty() throws Exception {
-        TestNameAct act = launch();
-        // 鍾 17, 離 19, 鑫 24, 麟 23: 总格 83 reads as 3 火 吉; 天 37 吉, 人 43 凶, 地 47 吉, 外 24 吉,
-        // score 100*.05 + 25*.45 + 100*.2 + 100*.2 + 100*.1 = 66.25.
-        test(act, "钟离", "鑫麟", () -> shown(act, R.id.resultLayout));
-        assertEquals("总格 -> 83(火)", text(act, R.id._1_zongge));
-        assertEquals("吉", text(act, R.id._6_jx));
-        assertTrue(text(act, R.id._6_contant).startsWith("『数理』：3数属火，吉"));
-        assertEquals("66.25", text(act, R.id._8_title));
-    }
-
-    @Test
     public void aCharacterOutsideTheStrokeTableTakesTheErrorPath() throws Exception {
         TestNameAct act = launch();
         // 〇 is a Chinese character with no row in strokecount.csv.
