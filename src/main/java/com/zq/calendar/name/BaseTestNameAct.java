@@ -719,6 +719,9 @@ public class BaseTestNameAct extends BaseUpActivity {
             JsonObject jsonObject = wgArray.get(i).getAsJsonObject();
             String name = jsonObject.get("name").getAsString();
             String wx = jsonObject.get("wx").getAsString();
+            // A count past the table has no sl* properties: its 吉凶 and 数理 stay blank.
+            String slJx = jsonObject.has("slJx") ? jsonObject.get("slJx").getAsString() : "";
+            String slValue1 = jsonObject.has("slValue1") ? jsonObject.get("slValue1").getAsString() : "";
 
             StringBuilder stringB = new StringBuilder();
             stringB.append(name).append(" -> ").append(jsonObject.get("count").getAsString()).append("(").append(wx).append(")");
@@ -728,36 +731,36 @@ public class BaseTestNameAct extends BaseUpActivity {
                 StringBuilder jxSb = new StringBuilder();
                 jxSb.append(name).append("(").append(wx).append(")").append("所示之先天运：");
                 _2_title.setText(jxSb.toString());
-                _2_jx.setText(jsonObject.get("slJx").getAsString());
-                _2_contant.setText("『数理』：" + jsonObject.get("slValue1").getAsString());
+                _2_jx.setText(slJx);
+                _2_contant.setText("『数理』：" + slValue1);
             } else if (i == 1) {
                 _1_renge.setText(string);
                 StringBuilder jxSb = new StringBuilder();
                 jxSb.append(name).append("(").append(wx).append(")").append("所示之主运：");
                 _3_title.setText(jxSb.toString());
-                _3_jx.setText(jsonObject.get("slJx").getAsString());
-                _3_contant.setText("『数理』：" + jsonObject.get("slValue1").getAsString());
+                _3_jx.setText(slJx);
+                _3_contant.setText("『数理』：" + slValue1);
             } else if (i == 2) {
                 _1_dige.setText(string);
                 StringBuilder jxSb = new StringBuilder();
                 jxSb.append(name).append("(").append(wx).append(")").append("所示之前运：");
                 _4_title.setText(jxSb.toString());
-                _4_jx.setText(jsonObject.get("slJx").getAsString());
-                _4_contant.setText("『数理』：" + jsonObject.get("slValue1").getAsString());
+                _4_jx.setText(slJx);
+                _4_contant.setText("『数理』：" + slValue1);
             } else if (i == 3) {
                 _1_waige.setText(string);
                 StringBuilder jxSb = new StringBuilder();
                 jxSb.append(name).append("(").append(wx).append(")").append("所示之副运：");
                 _5_title.setText(jxSb.toString());
-                _5_jx.setText(jsonObject.get("slJx").getAsString());
-                _5_contant.setText("『数理』：" + jsonObject.get("slValue1").getAsString());
+                _5_jx.setText(slJx);
+                _5_contant.setText("『数理』：" + slValue1);
             } else if (i == 4) {
                 _1_zongge.setText(string);
                 StringBuilder jxSb = new StringBuilder();
                 jxSb.append(name).append("(").append(wx).append(")").append("所示之后运：");
                 _6_title.setText(jxSb.toString());
-                _6_jx.setText(jsonObject.get("slJx").getAsString());
-                _6_contant.setText("『数理』：" + jsonObject.get("slValue1").getAsString());
+                _6_jx.setText(slJx);
+                _6_contant.setText("『数理』：" + slValue1);
             }
         }
         // Reads sancaiObj as last set by calWg. It needs name, jx and value keys.

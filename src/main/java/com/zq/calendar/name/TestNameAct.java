@@ -693,6 +693,9 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 			StringBuilder textBd = new StringBuilder();
 			String name = wgObj.get("name").getAsString();
 			String wx = wgObj.get("wx").getAsString();
+			// A count past the table has no sl* properties: its 吉凶 and 数理 stay blank.
+			String slJx = wgObj.has("slJx") ? wgObj.get("slJx").getAsString() : "";
+			String slValue1 = wgObj.has("slValue1") ? wgObj.get("slValue1").getAsString() : "";
 			textBd.append(name)
 					.append(" -> ")
 					.append(wgObj.get("count").getAsString())
@@ -704,40 +707,40 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 				StringBuilder sb = new StringBuilder();
 				sb.append(name).append("(").append(wx).append(")").append("所示之先天运：");
 				_2_title.setText(sb.toString());
-				_2_jx.setText(wgObj.get("slJx").getAsString());
-				_2_contant.setText("『数理』：" + wgObj.get("slValue1").getAsString());
+				_2_jx.setText(slJx);
+				_2_contant.setText("『数理』：" + slValue1);
 			} else if (i == 1) {
 				_1_renge.setText(textBd.toString());
 
 				StringBuilder sb = new StringBuilder();
 				sb.append(name).append("(").append(wx).append(")").append("所示之主运：");
 				_3_title.setText(sb.toString());
-				_3_jx.setText(wgObj.get("slJx").getAsString());
-				_3_contant.setText("『数理』：" + wgObj.get("slValue1").getAsString());
+				_3_jx.setText(slJx);
+				_3_contant.setText("『数理』：" + slValue1);
 			} else if (i == 2) {
 				_1_dige.setText(textBd.toString());
 
 				StringBuilder sb = new StringBuilder();
 				sb.append(name).append("(").append(wx).append(")").append("所示之前运：");
 				_4_title.setText(sb.toString());
-				_4_jx.setText(wgObj.get("slJx").getAsString());
-				_4_contant.setText("『数理』：" + wgObj.get("slValue1").getAsString());
+				_4_jx.setText(slJx);
+				_4_contant.setText("『数理』：" + slValue1);
 			} else if (i == 3) {
 				_1_waige.setText(textBd.toString());
 
 				StringBuilder sb = new StringBuilder();
 				sb.append(name).append("(").append(wx).append(")").append("所示之副运：");
 				_5_title.setText(sb.toString());
-				_5_jx.setText(wgObj.get("slJx").getAsString());
-				_5_contant.setText("『数理』：" + wgObj.get("slValue1").getAsString());
+				_5_jx.setText(slJx);
+				_5_contant.setText("『数理』：" + slValue1);
 			} else if (i == 4) {
 				_1_zongge.setText(textBd.toString());
 
 				StringBuilder sb = new StringBuilder();
 				sb.append(name).append("(").append(wx).append(")").append("所示之后运：");
 				_6_title.setText(sb.toString());
-				_6_jx.setText(wgObj.get("slJx").getAsString());
-				_6_contant.setText("『数理』：" + wgObj.get("slValue1").getAsString());
+				_6_jx.setText(slJx);
+				_6_contant.setText("『数理』：" + slValue1);
 			}
 		}
 		_7_title.setText(sancaiObj.get("name").getAsString());

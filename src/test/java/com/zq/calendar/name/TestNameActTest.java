@@ -144,6 +144,19 @@ public class TestNameActTest {
     }
 
     @Test
+    public void aTotalPastTheNumberTableLeavesThatGridBlank() throws Exception {
+        TestNameAct act = launch();
+        // 鍾 17, 離 19, 鑫 24, 麟 23: 总格 83 is past the 81 numbers, so it has no 吉凶 and scores 0;
+        // 天 37 吉, 人 43 凶, 地 47 吉, 外 24 吉: 100*.05 + 25*.45 + 100*.2 + 100*.1 = 46.25.
+        test(act, "钟离", "鑫麟", () -> shown(act, R.id.resultLayout));
+        assertEquals("总格 -> 83(火)", text(act, R.id._1_zongge));
+        assertEquals("", text(act, R.id._6_jx));
+        assertEquals("『数理』：", text(act, R.id._6_contant));
+        assertEquals("吉", text(act, R.id._5_jx));
+        assertEquals("46.25", text(act, R.id._8_title));
+    }
+
+    @Test
     public void aCharacterOutsideTheStrokeTableTakesTheErrorPath() throws Exception {
         TestNameAct act = launch();
         // 〇 is a Chinese character with no row in strokecount.csv.
