@@ -237,6 +237,11 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 				TaskExecutor.runTaskOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						// No grids when a character has no stroke row.
+						if (wgArray.size() == 0) {
+							requestError();
+							return;
+						}
 						initResultData(findInKxXing, findInKxMing, wgArray);
 						if (null != loadingLayout) {
 							loadingLayout.setVisibility(View.GONE);
@@ -505,8 +510,7 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 	private JsonArray findInKx(List<String> stringList, List<String> stringListJt) {
 		// stringList holds the traditional characters and is what gets matched. stringListJt is
 		// read at the same index, so both lists are expected to be the same length. A character
-		// with no row is skipped silently, which makes the result shorter and moves later
-		// characters to lower indexes, so calWg then treats them as different positions.
+		// with no row makes the whole result empty, as the grids cannot be counted without it.
 		if (stringList == null || stringList.size() == 0) {
 			return new JsonArray();
 		}
@@ -527,6 +531,9 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 					break;
 				}
 			}
+			if (result.size() <= i) {
+				return new JsonArray();
+			}
 		}
 		return result;
 	}
@@ -540,10 +547,8 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 	private JsonArray getStrokeCountArray() {
 		if (strokeCountArray == null || strokeCountArray.size() == 0) {
 			strokeCountArray = new JsonArray();
-			InputStreamReader isr;
-			try {
-				isr = new InputStreamReader(getAssets().open("strokecount.csv"));
-				BufferedReader br = new BufferedReader(isr);
+			try (BufferedReader br = new BufferedReader(
+					new InputStreamReader(getAssets().open("strokecount.csv")))) {
 				// The first line is a header. Each later line must have at least four
 				// comma-separated columns: code point, value, character, strokes.
 				br.readLine();// 去掉第一行
@@ -688,6 +693,9 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 			StringBuilder textBd = new StringBuilder();
 			String name = wgObj.get("name").getAsString();
 			String wx = wgObj.get("wx").getAsString();
+			// A count past the table has no sl* properties: its 吉凶 and 数理 stay blank.
+			String slJx = wgObj.has("slJx") ? wgObj.get("slJx").getAsString() : "";
+			String slValue1 = wgObj.has("slValue1") ? wgObj.get("slValue1").getAsString() : "";
 			textBd.append(name)
 					.append(" -> ")
 					.append(wgObj.get("count").getAsString())
@@ -699,40 +707,40 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 				StringBuilder sb = new StringBuilder();
 				sb.append(name).append("(").append(wx).append(")").append("所示之先天运：");
 				_2_title.setText(sb.toString());
-				_2_jx.setText(wgObj.get("slJx").getAsString());
-				_2_contant.setText("『数理』：" + wgObj.get("slValue1").getAsString());
+				_2_jx.setText(slJx);
+				_2_contant.setText("『数理』：" + slValue1);
 			} else if (i == 1) {
 				_1_renge.setText(textBd.toString());
 
 				StringBuilder sb = new StringBuilder();
 				sb.append(name).append("(").append(wx).append(")").append("所示之主运：");
 				_3_title.setText(sb.toString());
-				_3_jx.setText(wgObj.get("slJx").getAsString());
-				_3_contant.setText("『数理』：" + wgObj.get("slValue1").getAsString());
+				_3_jx.setText(slJx);
+				_3_contant.setText("『数理』：" + slValue1);
 			} else if (i == 2) {
 				_1_dige.setText(textBd.toString());
 
 				StringBuilder sb = new StringBuilder();
 				sb.append(name).append("(").append(wx).append(")").append("所示之前运：");
 				_4_title.setText(sb.toString());
-				_4_jx.setText(wgObj.get("slJx").getAsString());
-				_4_contant.setText("『数理』：" + wgObj.get("slValue1").getAsString());
+				_4_jx.setText(slJx);
+				_4_contant.setText("『数理』：" + slValue1);
 			} else if (i == 3) {
 				_1_waige.setText(textBd.toString());
 
 				StringBuilder sb = new StringBuilder();
 				sb.append(name).append("(").append(wx).append(")").append("所示之副运：");
 				_5_title.setText(sb.toString());
-				_5_jx.setText(wgObj.get("slJx").getAsString());
-				_5_contant.setText("『数理』：" + wgObj.get("slValue1").getAsString());
+				_5_jx.setText(slJx);
+				_5_contant.setText("『数理』：" + slValue1);
 			} else if (i == 4) {
 				_1_zongge.setText(textBd.toString());
 
 				StringBuilder sb = new StringBuilder();
 				sb.append(name).append("(").append(wx).append(")").append("所示之后运：");
 				_6_title.setText(sb.toString());
-				_6_jx.setText(wgObj.get("slJx").getAsString());
-				_6_contant.setText("『数理』：" + wgObj.get("slValue1").getAsString());
+				_6_jx.setText(slJx);
+				_6_contant.setText("『数理』：" + slValue1);
 			}
 		}
 		_7_title.setText(sancaiObj.get("name").getAsString());
@@ -768,11 +776,13 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 
 	@Override
 	public void onADLoaded(List<NativeExpressADView> adList) {
-		// Each load replaces the list and the position map. Only one or two ads are placed, and
-		// any further ads are ignored.
+		// Each load replaces the list, the position map and the ads in both containers. Only one
+		// or two ads are placed, and any further ads are ignored.
 		if (mAdViewList != null) {
 			mAdViewList = adList;
 			mAdViewPositionMap = new HashMap<NativeExpressADView, Integer>();
+			adFrameLayout.removeAllViews();
+			adFrameLayout2.removeAllViews();
 			if (mAdViewList.size() == 1) {
 				NativeExpressADView view = mAdViewList.get(0);
 				// Only ads of pattern type 2 get the media listener.
@@ -810,7 +820,11 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 	@Override
 	public void onADClosed(NativeExpressADView adView) {
 		Integer position = mAdViewPositionMap.remove(adView);
-		// Position 0 clears the first container. Any other value clears the second one.
+		// Position 0 clears the first container. Any other value clears the second one. An ad of
+		// an earlier load has no position and was already taken out when its load was replaced.
+		if(position==null){
+			return;
+		}
 		if(position==0){
 			if(adFrameLayout!=null){
 				adFrameLayout.removeAllViews();
