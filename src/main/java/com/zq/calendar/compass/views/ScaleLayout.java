@@ -139,8 +139,10 @@ public class ScaleLayout extends RelativeLayout implements View.OnTouchListener 
 					oriTop = getTop();
 					oriBottom = getBottom();
 				}
-				centerX = oriLeft + (oriRight - oriLeft) / 2;
-				centerY = oriTop + (oriBottom - oriTop) / 2;
+				// The centre is in the view's own coordinates, like the touch points it is measured
+				// with.
+				centerX = (oriRight - oriLeft) / 2;
+				centerY = (oriBottom - oriTop) / 2;
 			}
 		});
 	}
@@ -344,7 +346,8 @@ public class ScaleLayout extends RelativeLayout implements View.OnTouchListener 
 
 		case MotionEvent.ACTION_POINTER_DOWN:
 			// Start positions and spacing are recorded only when exactly two pointers are down.
-			// They are the baseline for the pan and scale on later moves.
+			// They are the baseline for the pan and scale of the first move; each move then
+			// becomes the baseline of the next.
 			if (canScaleAndMove && count == 2) {
 				downX1 = event.getX(0);
 				downX2 = event.getX(1);
@@ -380,19 +383,24 @@ public class ScaleLayout extends RelativeLayout implements View.OnTouchListener 
 					double rY1 = my1 - downY2;
 
 					// The pivot is only panned while zoomed in. It pans by the negated mean of the
-					// two fingers' displacement since the second finger went down.
+					// two fingers' displacement since the previous move.
 					if (getScaleX() > SCALE_MIN) {
 						// 移动图片调整有关位置
 						setSelfPivot(-(float) (rX0 / 2 + rX1 / 2), -(float) (rY0 / 2 + rY1 / 2));
 					}
+					downX1 = mx0;
+					downX2 = mx1;
+					downY1 = my0;
+					downY2 = my1;
 
 					moveDist = spacing(event);
 
-					// The change in finger spacing is taken relative to the view width. With a
-					// 1000 px wide view and spacing growing from 200 to 450 px, this adds 0.25 to
-					// the current scale.
+					// The change in finger spacing since the previous move is taken relative to the
+					// view width. With a 1000 px wide view and spacing growing from 200 to 450 px,
+					// this adds 0.25 to the current scale.
 					double scaleC = (moveDist - oldDist) / v.getWidth();
 					float scale = (float) (getScaleX() + scaleC);
+					oldDist = moveDist;
 
 					// A result below 1 resets both the scale and the pivot to the centre. A result
 					// above 5 is held at 5.
@@ -545,8 +553,10 @@ public class ScaleLayout extends RelativeLayout implements View.OnTouchListener 
 		// 限制在acos的定义域内
 		double cosValue = cosMb / cosMc;
 		// Float rounding can push the ratio slightly past ±1, and acos returns NaN outside that
-		// range. A touch point at the centre makes the divisor 0, and a NaN ratio passes this
-		// clamp unchanged.
+		// range. A touch point at the centre makes the divisor 0 and gives no angle.
+		if (cosMc == 0) {
+			return 0;
+		}
 		if (cosValue > 1.0) {
 			cosValue = 1.0;
 		} else if (cosValue < -1.0) {
