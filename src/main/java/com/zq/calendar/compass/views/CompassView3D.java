@@ -12,6 +12,8 @@ import android.util.Log;
 
 import com.zq.calendar.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -51,7 +53,7 @@ public class CompassView3D extends GLSurfaceView {
     private FloatBuffer fbNormTop;
     private FloatBuffer fbNormBottom;
 
-    boolean changeBg=false ;
+    volatile boolean changeBg=false ;
     public float angleX;
     public float angleY;
     public float angleZ;
@@ -270,7 +272,12 @@ public class CompassView3D extends GLSurfaceView {
             gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
             gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
             gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
-            Bitmap bitmap = BitmapFactory.decodeStream(mCtx.getResources().openRawResource(resId));
+            InputStream in = mCtx.getResources().openRawResource(resId);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
             if (bitmap != null) {
                 GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
                 bitmap.recycle();
@@ -653,10 +660,11 @@ public class CompassView3D extends GLSurfaceView {
             gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 
             long curTime = System.currentTimeMillis();
-            // With true north selected, the declination is added to angleY before it is used for
-            // the Y rotation below.
+            // With true north selected, the declination is added to this frame's copy of angleY
+            // before it is used for the Y rotation below.
+            float rotY = angleY;
             if (mTrueNorth) {
-                angleY += mDeclination;
+                rotY += mDeclination;
             }
             gl.glMatrixMode(GL10.GL_MODELVIEW);
             gl.glEnable(GL10.GL_LIGHTING);
@@ -698,13 +706,13 @@ public class CompassView3D extends GLSurfaceView {
             gl.glRotatef(-angleZ, 0, 0, 1);
             gl.glRotatef(-angleX, 1, 0, 0);
             // Textures can only be uploaded on the GL thread with its context current, so
-            // changeBgRes only raises this flag and the reload happens here, then the flag is
-            // cleared.
+            // changeBgRes only raises this flag and the reload happens here. The flag is cleared
+            // first, so a change made during the reload is loaded on the next frame.
             if (changeBg) {
+                changeBg = false;
                 gl.glDeleteTextures(1, texture, 1);
                 bindTexture(gl, texture[0], getBgRes());
                 bindTexture(gl, texture[1], R.drawable.needle_tex_1);
-                changeBg = false;
             }
             // In this branch the Y rotation is applied after the dial is drawn, so only the needle
             // turns. In the other branch the needle is drawn first without it, so the dial turns
@@ -716,12 +724,12 @@ public class CompassView3D extends GLSurfaceView {
                 drawWall(gl, texture[0], fbVtxOutWall, fbTexOutWall, fbNormOutWall);
                 drawCap(gl, texture[0], fbVtxBottom, fbTexBottom, fbNormBottom);
 
-                gl.glRotatef(angleY, 0, 1, 0);
+                gl.glRotatef(rotY, 0, 1, 0);
                 drawNeedle(gl, texture[1]);
 
             } else {
                 drawNeedle(gl, texture[1]);
-                gl.glRotatef(angleY, 0, 1, 0);
+                gl.glRotatef(rotY, 0, 1, 0);
                 drawWall(gl, texture[0], fbVtxDial, fbTexDial, fbNormDial);
                 drawWall(gl, texture[0], fbVtxInWall, fbTexInWall, fbNormInWall);
                 drawCap(gl, texture[0], fbVtxTop, fbTexTop, fbNormTop);
@@ -755,7 +763,7 @@ public class CompassView3D extends GLSurfaceView {
             Log.d(TAG, "onSurfaceCreated");
             gl.glClearColor(0, 0, 0, 0);
             gl.glEnable(GL10.GL_DEPTH_TEST);
-            gl.glEnable(GL10.GL_LEQUAL);
+            gl.glDepthFunc(GL10.GL_LEQUAL);
             gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
             gl.glEnableClientState(GL10.GL_NORMAL_ARRAY);
             gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);

@@ -315,7 +315,7 @@ public class CompassViewTc extends View {
     }
 
     public void changeBgRes(int resId) {
-        needle = getResources().getDrawable(R.drawable.needle_2);
+        needle = getResources().getDrawable(resId);
         changeBg = true;
     }
 
