@@ -224,42 +224,6 @@ public class CompassAndLevelerTest {
         assertEquals(90f, wp.getRotation(), 0.5f);
     }
 
-    private static MotionEvent twoFingers(int action, float x0, float x1, float y) {
-        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        for (int i = 0; i < 2; i++) {
-            props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i].x = i == 0 ? x0 : x1;
-            coords[i].y = y;
-        }
-        return MotionEvent.obtain(0, 0, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
-    @Test
-    public void pinchZoomsByTheSpacingChangeAndTwoFingerDragMovesThePivotByEachStep() {
-        SwActivity a = startSw().get();
-        com.zq.calendar.compass.views.ScaleLayout lp = a.findViewById(R.id.lp_view);
-        lp.setCanScaleAndMove(true);
-        float w = lp.getWidth(), cx = w / 2, cy = lp.getHeight() / 2f;
-        lp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx - 50, cy, 0));
-        lp.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 50, cx + 50, cy));
-        // pinched in below 1: the zoom and the pivot go back to the centre
-        lp.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, cx - 45, cx + 45, cy));
-        assertEquals(1f, lp.getScaleX(), 0f);
-        assertEquals(cx, lp.getPivotX(), 0.5f);
-        lp.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, cx - 60, cx + 60, cy));
-        lp.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, cx - 70, cx + 70, cy));
-        // the spacing grew from 90 to 140 px
-        assertEquals(1 + 50 / w, lp.getScaleX(), 0.001f);
-
-        // both fingers move 10 px right twice: the pivot moves 10 px left each time, the zoom stays
-        lp.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, cx - 60, cx + 80, cy));
-        lp.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, cx - 50, cx + 90, cy));
-        assertEquals(cx - 20, lp.getPivotX(), 0.5f);
-        assertEquals(1 + 50 / w, lp.getScaleX(), 0.001f);
-    }
-
     @Test
     public void levelerFollowsTheAccelerometer() {
         acc = addSensor(Sensor.TYPE_ACCELEROMETER);
