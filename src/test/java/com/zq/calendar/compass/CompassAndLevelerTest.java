@@ -213,6 +213,18 @@ public class CompassAndLevelerTest {
     }
 
     @Test
+    public void aFingerThroughTheDialCentreKeepsTheDialTurning() {
+        SwActivity a = startSw().get();
+        View lp = a.findViewById(R.id.lp_view), wp = a.findViewById(R.id.lp_wp_id);
+        int cx = lp.getWidth() / 2, cy = lp.getHeight() / 2;
+        lp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx, cy, 0));
+        lp.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, cx + 100, cy, 0));
+        lp.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, cx, cy + 100, 0));
+        lp.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, cx, cy + 100, 0));
+        assertEquals(90f, wp.getRotation(), 0.5f);
+    }
+
+    @Test
     public void levelerFollowsTheAccelerometer() {
         acc = addSensor(Sensor.TYPE_ACCELEROMETER);
         ActivityController<LevelerAct> controller = Robolectric.buildActivity(LevelerAct.class,
