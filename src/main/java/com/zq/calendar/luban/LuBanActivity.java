@@ -130,8 +130,8 @@ public class LuBanActivity extends BaseUpActivity {
      */
     private float posX;
     /**
-     * Stays 0 until the ruler image has loaded and the indicator position is known; touches on the
-     * ruler are ignored until then.
+     * Stays 0 until the ruler image has loaded and the indicator position is known, and again from a
+     * ruler switch until the new image has; touches on the ruler are ignored until then.
      */
     private int ALLOW_SCROLL;
 
@@ -678,8 +678,9 @@ public class LuBanActivity extends BaseUpActivity {
 
 
                         // Resets count and scroll before initRuler, so its copy offsets and the
-                        // restore jump start from zero.
+                        // restore jump start from zero, and ignores drags until the new image is in.
                         so_du = 0;
+                        ALLOW_SCROLL = 0;
                         thuoc_cung.scrollTo(0, 0);
                         thuoc_cung_2.scrollTo(0, 0);
                         thuoc_cung_3.scrollTo(0, 0);
@@ -720,6 +721,7 @@ public class LuBanActivity extends BaseUpActivity {
 
 
                         so_du = 0;
+                        ALLOW_SCROLL = 0;
                         thuoc_cung.scrollTo(0, 0);
                         thuoc_cung_2.scrollTo(0, 0);
                         thuoc_cung_3.scrollTo(0, 0);
@@ -919,11 +921,16 @@ public class LuBanActivity extends BaseUpActivity {
                     if (edittext.getText().length() > 0) {
 
                         float value = 0;
-                        // Typed millimetres are turned into cm before the jump.
-                        if (don_vi_tinh.equals("cm"))
-                            value = Float.parseFloat(edittext.getText().toString());
-                        else if (don_vi_tinh.equals("mm"))
-                            value = Float.parseFloat(edittext.getText().toString()) / 10;
+                        // Typed millimetres are turned into cm before the jump. Text that is no
+                        // number, such as a lone ".", is ignored like empty input.
+                        try {
+                            if (don_vi_tinh.equals("cm"))
+                                value = Float.parseFloat(edittext.getText().toString());
+                            else if (don_vi_tinh.equals("mm"))
+                                value = Float.parseFloat(edittext.getText().toString()) / 10;
+                        } catch (NumberFormatException e) {
+                            return false;
+                        }
 
                         if (value > 100000) {
                             Toast.makeText(LuBanActivity.this, getResources().getString(R.string.zh_kichthuoc_qualon), Toast.LENGTH_SHORT).show();

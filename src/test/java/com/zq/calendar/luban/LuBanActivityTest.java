@@ -159,11 +159,15 @@ public class LuBanActivityTest {
     }
 
     @Test
-    public void emptyOrTooLargeEntryLeavesTheRulerWhereItIs() {
+    public void emptyNonNumericOrTooLargeEntryLeavesTheRulerWhereItIs() {
         type("");
         assertEquals("4.0 厘米", text(R.id.tv1));
         assertEquals("4.0 厘米 的长度属于 害 格 口舌 小格。", text(R.id.binh_giai));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        type("."); // a lone decimal point is no length
+        assertEquals("4.0 厘米", text(R.id.tv1));
+        assertEquals("4.0 厘米 的长度属于 害 格 口舌 小格。", text(R.id.binh_giai));
 
         type("100001");
         assertEquals("4.0 厘米", text(R.id.tv1));

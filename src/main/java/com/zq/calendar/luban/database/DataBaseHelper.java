@@ -33,13 +33,14 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 
     public void createDataBase() throws IOException{
         // Only the file's existence is checked, so an existing file is never replaced by the
-        // asset.
+        // asset. copyDataBase makes the file appear only once the copy is whole.
         boolean mDataBaseExist = checkDataBase();
         if(!mDataBaseExist){
-            // getReadableDatabase creates the databases directory and an empty file, which the
-            // copy then overwrites. close releases that file first.
+            // getReadableDatabase creates the databases directory and an empty file. close
+            // releases that file, which is then deleted, so only a whole copy takes its place.
             this.getReadableDatabase();
             this.close();
+            new File(DB_PATH + DB_NAME).delete();
             try{
                 copyDataBase();
                 Log.e(TAG, "createDatabase database created");
@@ -59,7 +60,9 @@ public class DataBaseHelper extends SQLiteOpenHelper{
     private void copyDataBase() throws IOException{
         InputStream mInput = mContext.getAssets().open(DB_NAME);
         String outFileName = DB_PATH + DB_NAME;
-        OutputStream mOutput = new FileOutputStream(outFileName);
+        // Written beside the database and renamed into place when whole, so a failed or killed
+        // copy leaves no file that checkDataBase takes for the database.
+        OutputStream mOutput = new FileOutputStream(outFileName + ".tmp");
         byte[] mBuffer = new byte[1024];
         int mLength;
         // read returns -1 at end of stream; the loop also stops on 0.
@@ -69,6 +72,8 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         mOutput.flush();
         mOutput.close();
         mInput.close();
+        if (!new File(outFileName + ".tmp").renameTo(new File(outFileName)))
+            throw new IOException("Rename failed: " + outFileName);
     }
 
     public boolean openDataBase() throws SQLException{
