@@ -11,6 +11,7 @@ import android.os.Vibrator;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,7 +128,7 @@ public class BaseMuyuActivity extends BaseActivity {
 			textView.setText(currentMuyuSetting.zimu);
 			textView.setTextColor(Color.WHITE);
 			textView.setGravity(Gravity.CENTER_HORIZONTAL);
-			textView.setTextSize(DensityUtil.dip2px(this, 8));
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dip2px(this, 8));
 			likeList.add(textView);
 		}
 
@@ -465,16 +466,32 @@ public class BaseMuyuActivity extends BaseActivity {
 		}
 
 
-		// Every open refreshes the fields from the saved settings, so edits from a closed, unsaved
-		// dialog are not shown again.
+		// Every open refreshes the fields from the saved settings and drops unsaved picks, so
+		// edits from a closed, unsaved dialog are neither shown again nor saved later.
 		etGongDe.setText("" + currentMuyuSetting.clickCount);
+		newMuyuIndex = newMusicIndex = newClickIndex = -1;
+		newBgPath = "";
 
 		if (currentMuyuSetting.vibratorSw == MuyuSetting.SW_OFF) {
 			vibratorSw.setImageDrawable(getDrawable(R.drawable.switch_off));
+		} else {
+			vibratorSw.setImageDrawable(getDrawable(R.drawable.switch_on));
 		}
 
 		if (currentMuyuSetting.musicSw == MuyuSetting.SW_OFF) {
 			musicSw.setImageDrawable(getDrawable(R.drawable.switch_off));
+		} else {
+			musicSw.setImageDrawable(getDrawable(R.drawable.switch_on));
+		}
+
+		for (CardView cv : cardViews) {
+			cv.setCardBackgroundColor(getResources().getColor(R.color.gray));
+		}
+		for (CardView cv : musicCardViews) {
+			cv.setCardBackgroundColor(getResources().getColor(R.color.gray));
+		}
+		for (CardView cv : clickCardViews) {
+			cv.setCardBackgroundColor(getResources().getColor(R.color.gray));
 		}
 
 		// The bounds checks keep a saved index larger than the list, for example from older stored
@@ -634,6 +651,14 @@ public class BaseMuyuActivity extends BaseActivity {
 			if (musicId != 0) {
 				soundMedia.playInMediaPlayer(musicId, true, null);
 			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (soundPool != null) {
+			soundPool.release();
 		}
 	}
 
@@ -914,10 +939,10 @@ public class BaseMuyuActivity extends BaseActivity {
 
 	private void showPicChoose() {
 
-		// Single selection only. The path of the first result is kept in newBgPath and applied
-		// when settings are saved; cancelling keeps any earlier pick.
+		// Single picture only, no videos. The path of the first result is kept in newBgPath and
+		// applied when settings are saved; cancelling keeps any earlier pick.
 		PictureSelector.create(this)
-				.openGallery(PictureMimeType.ofAll())
+				.openGallery(PictureMimeType.ofImage())
 				.imageEngine(GlideEngine.createGlideEngine())
 				.selectionMode(PictureConfig.SINGLE)
 				.forResult(new OnResultCallbackListener<LocalMedia>() {
@@ -1007,15 +1032,15 @@ public class BaseMuyuActivity extends BaseActivity {
 				textView.setText(currentMuyuSetting.zimu);
 				textView.setTextColor(Color.WHITE);
 				textView.setGravity(Gravity.CENTER_HORIZONTAL);
-				textView.setTextSize(DensityUtil.dip2px(this, 8));
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dip2px(this, 8));
 				likeList.add(textView);
 			}
 
 			mViewLikeUtils.setAnimViews(likeList);
 		}
 
-		// newBgPath is not cleared after saving, so a later save applies the same picked image
-		// again.
+		// newBgPath is cleared when the dialog opens, so only a picture picked in this open is
+		// applied.
 		if (!TextUtils.isEmpty(newBgPath)) {
 			currentMuyuSetting.bgPath = newBgPath;
 			Glide.with(this).load(currentMuyuSetting.bgPath).into(muyu_bg);

@@ -54,6 +54,6 @@ public class MuyuAdapter extends BaseMuyuAdapter{
         // The position must be a valid index or this throws IndexOutOfBoundsException.
         list.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(0, list.size() - 1);
+        notifyItemRangeChanged(0, list.size());
     }
 }
