@@ -162,7 +162,7 @@ public class BaseFragmentAdapterCsj extends RecyclerView.Adapter<BaseFragmentAda
     public void removeADView(int position, Object csjADView){
         list.remove(position);//删除数据源,移除集合中当前下标的数据
         notifyItemRemoved(position);//刷新被删除的地方
-        notifyItemRangeChanged(0, list.size()-1);
+        notifyItemRangeChanged(0, list.size());
     }
 
 

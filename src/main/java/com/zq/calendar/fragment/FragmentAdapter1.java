@@ -139,7 +139,7 @@ public class FragmentAdapter1 extends RecyclerView.Adapter<FragmentAdapter1.Recy
     public void removeADView(int position, NativeExpressADView expressADView){
         list.remove(position);//删除数据源,移除集合中当前下标的数据
         notifyItemRemoved(position);//刷新被删除的地方
-        notifyItemRangeChanged(0, list.size()-1);
+        notifyItemRangeChanged(0, list.size());
     }
 
 
