@@ -37,9 +37,8 @@ public class DBHelper extends SQLiteOpenHelper
 		for (String sql : CREATE_TABLES) {
 
 			db.execSQL(sql);
-			// This runs once per CREATE_TABLES entry and has no IF NOT EXISTS, so the array must
-			// keep a single entry.
-			db.execSQL("create table info(" +
+			// onUpgrade keeps info, so it may already exist here.
+			db.execSQL("create table if not exists info(" +
 					"_id integer primary key autoincrement," +
 					"question text not null," +
 					"answer text not null)");

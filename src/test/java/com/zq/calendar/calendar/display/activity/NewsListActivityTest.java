@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -185,6 +187,26 @@ public class NewsListActivityTest {
         List<News> history = AppContext.getInstance().getDBManager().selectRecord(1, "2");
         assertEquals(1, history.size());
         assertEquals("小年祭灶", history.get(0).getTitle());
+    }
+
+    @Test
+    public void anOlderInstallsDatabaseUpgradesAndKeepsTheOpenedArticleAsHistory() throws Exception {
+        SQLiteDatabase old = AppContext.getInstance().openOrCreateDatabase("QiCheZiXunBao.db", Context.MODE_PRIVATE, null);
+        old.execSQL("CREATE TABLE TB_RECORD (_id INTEGER PRIMARY KEY AUTOINCREMENT, catid VARCHAR, artid VARCHAR, title TEXT,"
+                + " source TEXT, image TEXT, link TEXT, videourl TEXT, post_time TEXT, mark INTEGER, time INTEGER)");
+        old.execSQL("create table info(_id integer primary key autoincrement, question text not null, answer text not null)");
+        old.setVersion(4);
+        old.close();
+
+        NewsListActivity activity = start();
+        NewsChildFragment folklore = open(activity, "民俗");
+        ListView list = list(folklore);
+        list.performItemClick(folklore.mNewsListAdapter.getView(0, null, list), 0, 0);
+
+        assertEquals(NewsDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        List<News> history = AppContext.getInstance().getDBManager().selectRecord(1, "2");
+        assertEquals(1, history.size());
+        assertEquals("腊八粥的来历", history.get(0).getTitle());
     }
 
     @Test
