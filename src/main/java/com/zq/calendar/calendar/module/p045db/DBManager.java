@@ -107,10 +107,7 @@ public class DBManager implements IDBManager
 		{
 			isFind = true;
 		}
-		else
-		{
-			cursor.close();
-		}
+		cursor.close();
 		return isFind;
 	}
 
@@ -200,6 +197,7 @@ public class DBManager implements IDBManager
 			map.put("answer",answer);
 			lists.add(map);
 		}
+		cursor.close();
 		return lists;
 	}
 
@@ -219,6 +217,7 @@ public class DBManager implements IDBManager
 			map.put("question",question);
 			map.put("answer",answer);
 		}
+		cursor.close();
 
 		return map;
 	}
