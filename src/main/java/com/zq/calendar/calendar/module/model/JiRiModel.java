@@ -36,7 +36,7 @@ public class JiRiModel implements Parcelable {
         this.content = in.readString();
         this.concept = in.readString();
         this.cateName = in.readString();
-        this.isHot = in.readInt();
+        this.isHot = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     /**
@@ -161,7 +161,7 @@ public class JiRiModel implements Parcelable {
         dest.writeString(this.content);
         dest.writeString(this.concept);
         dest.writeString(this.cateName);
-        dest.writeInt(this.isHot);
+        dest.writeValue(this.isHot);
     }
 
     /**
