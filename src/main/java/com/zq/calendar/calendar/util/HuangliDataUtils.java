@@ -140,7 +140,9 @@ public class HuangliDataUtils {
 		List<CalendarModel> models = new ArrayList<CalendarModel>();
 		// Only the column name comes from a fixed choice; the dates and text are bound. text is
 		// wrapped in % so it matches anywhere, and an empty text matches every row in the range.
-		String sql = "select * from lunar_info where code >= datetime(?) and code <= datetime(?) and "
+		// code is unpadded (2015-3-7), so it is padded to yyyy-MM-dd before it is compared.
+		String sql = "select * from lunar_info where printf('%s-%02d-%02d', substr(code, 1, 4), substr(code, 6),"
+				+ " substr(code, instr(substr(code, 6), '-') + 6)) between date(?) and date(?) and "
 				+ (isYi ? "yi" : "ji") + " like ?";
 		Cursor cr = AppContext.getInstance().getDatabase().rawQuery(sql,
 				new String[] { String.valueOf(dateStart), String.valueOf(dateEnd), "%" + text + "%" });
