@@ -196,6 +196,7 @@ public class TimeUtils
         catch (ParseException e)
         {
             e.printStackTrace();
+            return lDate;
         }
         //备注：若开始日期在结束日期之前则不进行切换
         if (sDate.compareTo(oDate) > 0)
@@ -226,7 +227,10 @@ public class TimeUtils
                 break;
             }
         }
-        lDate.add(oDate);// 把结束时间加入集合
+        if (oDate.after(sDate))
+        {
+            lDate.add(oDate);// 把结束时间加入集合
+        }
         return lDate;
     }
 
