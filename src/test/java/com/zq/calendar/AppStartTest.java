@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -28,6 +29,7 @@ import com.zq.calendar.calendar.display.activity.SwActivity;
 import com.zq.calendar.calendar.display.activity.ToolsActivity;
 import com.zq.calendar.calendar.display.activity.YiJiTermActivity;
 import com.zq.calendar.calender2.CalenderActivity;
+import com.zq.calendar.calender2.CalenderFragment;
 import com.zq.calendar.fragment.fragment1;
 import com.zq.calendar.leveler.activity.LevelerAct;
 import com.zq.calendar.luban.LuBanActivity;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +59,10 @@ public class AppStartTest {
 
     /** Starts the launcher activity named by the manifest and follows the splash's hand-over. */
     private static MainlaunchActivity startFromLauncher(StringBuilder splashTexts) {
+        return launch(splashTexts).get();
+    }
+
+    private static ActivityController<MainlaunchActivity> launch(StringBuilder splashTexts) {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
@@ -67,7 +74,7 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertTrue(splash.isFinishing());
-        MainlaunchActivity main = Robolectric.buildActivity(MainlaunchActivity.class, next).setup().get();
+        ActivityController<MainlaunchActivity> main = Robolectric.buildActivity(MainlaunchActivity.class, next).setup();
         idle();
         return main;
     }
@@ -150,6 +157,26 @@ public class AppStartTest {
         assertEquals(5, sw.getParcelableArrayListExtra("sw_list").size());
         page.findViewById(R.id.tv_zeri).performClick();
         assertEquals(JiRiChaXunActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Rotation: the system re-creates the day pages it kept, and each shows the day of its page again. */
+    @Test
+    public void dayPagesKeepTheirDatesWhenTheScreenIsRecreated() {
+        ActivityController<MainlaunchActivity> controller = launch(null);
+        fragment1 calendar = (fragment1) controller.get().fragements.get(0);
+        calendar.viewPager2.setCurrentItem(calendar.viewPager2.getCurrentItem() + 3, false);
+        idle();
+        controller.recreate();
+        idle();
+        int pages = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof CalenderFragment && f.getView() != null) {
+                int position = Integer.parseInt(f.getTag().substring(1));
+                assertEquals(String.valueOf(today(position - calendar.mSince1970ToToday).getDay()), text(f.getView(), R.id.tv_today));
+                pages++;
+            }
+        }
+        assertTrue(pages > 1);
     }
 
     private static void pick(MainlaunchActivity main, Solar date) {

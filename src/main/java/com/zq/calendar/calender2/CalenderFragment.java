@@ -67,11 +67,14 @@ public class CalenderFragment extends Fragment {
         mPosition = position;
         int positionTemp = mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1970ToToday;
         mDateStr = TimeUtils.getYear(positionTemp);
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     /**
-     * A page built this way keeps mPosition at 0 and mDateStr at null. Only onAttach fills
-     * mActivity and mAppContext for it.
+     * The system re-creates a page through this constructor. onAttach fills mActivity and
+     * mAppContext, and onCreateView takes mPosition and mDateStr from the arguments.
      */
     public CalenderFragment() {
         super();
@@ -135,6 +138,10 @@ public class CalenderFragment extends Fragment {
         // prepareData runs only on the first call and the layout stays fixed to the first weekend
         // check.
         if (mView == null) {
+            if (mDateStr == null) {
+                mPosition = getArguments().getInt("position");
+                mDateStr = TimeUtils.getYear(mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1970ToToday);
+            }
             // 周末使用不同布局
             boolean isHoliday = TimeUtils.isWeekend(mDateStr);
             int layoutId = isHoliday ? R.layout.calendar_weekend : R.layout.calendar_weekday;
