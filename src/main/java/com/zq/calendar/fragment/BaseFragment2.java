@@ -54,10 +54,11 @@ public class BaseFragment2 extends BaseFragement implements BaseFragmentAdapterC
     }
 
     /**
-     * datas is not cleared here; every call appends the same four entries again.
+     * Runs on every onCreateView, so datas is cleared first and holds the four entries once.
      */
     protected void initDatas() {
         mActivity.getResources();
+        datas.clear();
         datas.add(new LiveItem(R.id.id_mobile_luban, "鲁班尺", R.mipmap.ic_mobile_luban));
         datas.add(new LiveItem(R.id.id_mobile_leveler, "水平尺", R.mipmap.ic_mobile_leveler));
         datas.add(new LiveItem(R.id.id_mobile_muyu, "木鱼", R.mipmap.ic_mobile_muyu));
