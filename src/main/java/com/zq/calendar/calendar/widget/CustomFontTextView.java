@@ -30,7 +30,7 @@ public class CustomFontTextView extends TextView
         int centerY = (int) getTextSize() + 1;
         int paddingY = (int) (viewHeight - getTextSize());
 
-        if ((viewHeight / 2) == 0 && (centerY % 2 == 0))
+        if ((viewHeight % 2) == 0 && (centerY % 2 == 0))
             setPadding(0, -paddingY, 0, -paddingY);
         else
             setPadding(0, -(paddingY - 1), 0, -(paddingY - 1));

@@ -95,13 +95,23 @@ public class BaseActivity extends BaseActivityBase implements NativeExpressAD.Na
     }
 
     /**
-     * Closing any ad clears the whole container, not just that one view.
+     * Closing any ad clears the whole container, not just that one view. The closed view is
+     * destroyed; one still shown is destroyed with the screen.
      */
     @Override
     public void onADClosed(NativeExpressADView adView) {
         int removedPosition = mAdViewPositionMap.remove(adView);
         if(adFrameLayout!=null){
             adFrameLayout.removeAllViews();
+        }
+        adView.destroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (NativeExpressADView adView : mAdViewPositionMap.keySet()) {
+            adView.destroy();
         }
     }
 

@@ -104,6 +104,9 @@ public class DialogGLC extends Dialog implements View.OnClickListener,IndicatorV
                 }
                 break;
             case R.id.button_no:
+                if(imp!=null){
+                    imp.onClickNo();
+                }
                 dismiss();
                 break;
         }

@@ -78,6 +78,7 @@ public class YunShiActivity extends BaseActivity implements View.OnClickListener
 					mDmWidth / mColumnCount, mDmWidth / mColumnCount);
 			viewHolder.layoutView.setLayoutParams(params);
 			viewHolder.iconView.setImageResource(mArrModel.get(position).iconRes);
+			viewHolder.nameView.setText(mArrModel.get(position).name);
 			return convertView;
 		}
 

@@ -96,8 +96,8 @@ public class IndexMonthView extends MonthView {
         int textX = x + this.mItemWidth / 2;
         int textY = y - this.mItemHeight / 6;
         Paint mDayNumPaint;
-        // The branches differ only in the current-month paint, which is mSchemeTextPaint for days
-        // with a scheme. Lunar text always uses mCurMonthLunarTextPaint.
+        // The branches differ only in the current-month paints, which are mSchemeTextPaint and
+        // mSchemeLunarTextPaint for days with a scheme. Other-month days use the other-month paints.
         if (hasScheme) {
             String day = String.valueOf(calendar.getDay());
             if (calendar.isCurrentDay()) {
@@ -109,7 +109,7 @@ public class IndexMonthView extends MonthView {
             }
 
             canvas.drawText(day, (float) textX, (float) textY + this.mTextBaseLine, mDayNumPaint);
-            canvas.drawText(calendar.getLunar(), (float) textX, (float) (y + this.mItemHeight / 10) + this.mTextBaseLine, this.mCurMonthLunarTextPaint);
+            canvas.drawText(calendar.getLunar(), (float) textX, (float) (y + this.mItemHeight / 10) + this.mTextBaseLine, calendar.isCurrentMonth() ? this.mSchemeLunarTextPaint : this.mOtherMonthLunarTextPaint);
         } else {
             String day2 = String.valueOf(calendar.getDay());
             if (calendar.isCurrentDay()) {
@@ -121,7 +121,7 @@ public class IndexMonthView extends MonthView {
             }
 
             canvas.drawText(day2, (float) textX, (float) textY + this.mTextBaseLine, mDayNumPaint);
-            canvas.drawText(calendar.getLunar(), (float) textX, (float) (y + this.mItemHeight / 10) + this.mTextBaseLine, this.mCurMonthLunarTextPaint);
+            canvas.drawText(calendar.getLunar(), (float) textX, (float) (y + this.mItemHeight / 10) + this.mTextBaseLine, calendar.isCurrentMonth() ? this.mCurMonthLunarTextPaint : this.mOtherMonthLunarTextPaint);
         }
 
     }
