@@ -40,19 +40,19 @@ public class JiRiDatabaseUtils {
 			// The raw resource is copied only when the file is absent. An existing copy is never
 			// replaced, even when the bundled file changes.
 			if (!file.exists()) {
-				// 导入数据库源文件
-				InputStream is = context.getResources()
+				// 导入数据库源文件，先复制到临时文件，复制完整后才改名为数据库路径
+				File tmp = new File(filePath + ".tmp");
+				try (InputStream is = context.getResources()
 						.openRawResource(R.raw.jiridetail);
-				// 需要导入的数据库路径
-				FileOutputStream fos = new FileOutputStream(filePath);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				// 开始复制数据库文件
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+						FileOutputStream fos = new FileOutputStream(tmp)) {
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					// 开始复制数据库文件
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
 				}
-				fos.close();
-				is.close();
+				return tmp.renameTo(file);
 			}
 			return true;
 		} catch (Exception e) {
