@@ -34,6 +34,7 @@ public class HuangLiExplainUtils {
 		}
 
 		cr.close();
+		db.close();
 		return result;
 	}
 
@@ -53,6 +54,7 @@ public class HuangLiExplainUtils {
 		}
 
 		cr.close();
+		db.close();
 		return result;
 	}
 
@@ -71,6 +73,7 @@ public class HuangLiExplainUtils {
 		}
 
 		cr.close();
+		db.close();
 		return result;
 	}
 
@@ -79,6 +82,8 @@ public class HuangLiExplainUtils {
 	 */
 	public static String getXiangChongExplain(Context context, String cate) {
 		String result = "";
+		SQLiteDatabase db = null;
+		Cursor cr = null;
 		try {
 			// cate must have the form X日冲Y, e.g. "A日冲B" → [A, B]. Without the separator, k[1]
 			// throws and the catch returns an empty string.
@@ -86,16 +91,22 @@ public class HuangLiExplainUtils {
 			String sql = "select * from " + TB_CHONGEXP
 					+ " where animalR = ? and animalC = ?";
 			DebugUtils.error("日冲：" + sql);
-			SQLiteDatabase db = openDatabase(context);
-			Cursor cr = db.rawQuery(sql, new String[] { k[0], k[1] });
+			db = openDatabase(context);
+			cr = db.rawQuery(sql, new String[] { k[0], k[1] });
 			if (cr.getCount() > 0) {
 				cr.moveToNext();
 				int columnIndex = cr.getColumnIndex("sDescribe");
 				result = cr.getString(columnIndex);
 			}
-			cr.close();
 		} catch (Exception e) {
 			// 解析或查询失败时返回空字符串
+		} finally {
+			if (cr != null) {
+				cr.close();
+			}
+			if (db != null) {
+				db.close();
+			}
 		}
 
 		return result;
