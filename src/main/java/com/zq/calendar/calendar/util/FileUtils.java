@@ -32,7 +32,7 @@ public class FileUtils {
     /**
      * 外部存放路径
      */
-    private static final String EXTERNAL_PATH = AppContext.getInstance().getExternalCacheDir().getAbsolutePath();
+    private static final File EXTERNAL_PATH = AppContext.getInstance().getExternalCacheDir();
 
     /**
      * 存放Andoird缓存
@@ -73,17 +73,18 @@ public class FileUtils {
         if (bitmapFile.exists()) {
             bitmapFile.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(bitmapFile);
-            // JPEG at quality 90 drops any alpha channel. Failures are only printed, so callers
-            // cannot tell whether the file was written.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.close();
+        try (FileOutputStream fos = new FileOutputStream(bitmapFile)) {
+            // JPEG at quality 90 drops any alpha channel.
+            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
+                return;
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // A failed write leaves no file behind, so callers that check for the file see the failure.
+        bitmapFile.delete();
     }
 
 
@@ -103,8 +104,8 @@ public class FileUtils {
 
         options.inPurgeable = true;
         options.inInputShareable = true;
-        // Always decodes at half width and height; for example, 1000x800 source data gives a
-        // 500x400 bitmap.
+        // Without opts, decodes at half width and height; for example, 1000x800 source data gives
+        // a 500x400 bitmap.
         options.inSampleSize = 2;
 
         try {
@@ -116,7 +117,7 @@ public class FileUtils {
             e.printStackTrace();
         }
 
-        Bitmap bitmap = BitmapFactory.decodeStream(fs, null, options);
+        Bitmap bitmap = BitmapFactory.decodeStream(fs, null, opts != null ? opts : options);
 
         return new WeakReference<Bitmap>(bitmap).get();
     }
@@ -347,9 +348,11 @@ public class FileUtils {
      */
     public static String getExternalDirect() {
         // EXTERNAL_PATH is read once when the class loads, so AppContext must be initialised
-        // first. When storage is not mounted, the internal files/APIDATA directory is used
-        // instead, so the picture directory becomes files/APIDATA/PICDATA.
-        return isSDCardMounting() ? EXTERNAL_PATH : getInternalCacheDirect(AppContext.getInstance());
+        // first. When storage is not mounted, or was not when the class loaded, the internal
+        // files/APIDATA directory is used instead, so the picture directory becomes
+        // files/APIDATA/PICDATA.
+        return isSDCardMounting() && EXTERNAL_PATH != null ? EXTERNAL_PATH.getAbsolutePath()
+                : getInternalCacheDirect(AppContext.getInstance());
     }
 
     /**
