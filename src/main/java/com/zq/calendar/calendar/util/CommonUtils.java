@@ -29,11 +29,15 @@ public class CommonUtils {
 		try {
 			File file = context.getFileStreamPath(DBNAME_HUANGLI);
 			if (!file.exists()) {
-				InputStream is = context.getResources().openRawResource(R.raw.huangli);
-				FileOutputStream fos = new FileOutputStream(file);
-				FileUtils.copyStream(is, fos);
-				fos.close();
-				is.close();
+				// 先复制到临时文件，复制完整后才改名，中途失败不会留下残缺的数据库
+				File tmp = new File(file.getPath() + ".tmp");
+				try (InputStream is = context.getResources().openRawResource(R.raw.huangli);
+						FileOutputStream fos = new FileOutputStream(tmp)) {
+					FileUtils.copyStream(is, fos);
+				}
+				if (!tmp.renameTo(file)) {
+					return null;
+				}
 			}
 			return SQLiteDatabase.openOrCreateDatabase(file.getPath(), null);
 		} catch (Exception e) {

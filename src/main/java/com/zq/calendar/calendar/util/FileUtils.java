@@ -571,15 +571,11 @@ public class FileUtils {
         return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
-    public static void copyStream(InputStream in, OutputStream out) {
+    public static void copyStream(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int count;
-        try {
-            while ((count = in.read(buffer)) > 0) {
-                out.write(buffer, 0, count);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
+        while ((count = in.read(buffer)) > 0) {
+            out.write(buffer, 0, count);
         }
     }
 }
