@@ -34,6 +34,7 @@ public class HuangLiExplainUtils {
 		}
 
 		cr.close();
+		db.close();
 		return result;
 	}
 
@@ -53,6 +54,7 @@ public class HuangLiExplainUtils {
 		}
 
 		cr.close();
+		db.close();
 		return result;
 	}
 
@@ -71,6 +73,7 @@ public class HuangLiExplainUtils {
 		}
 
 		cr.close();
+		db.close();
 		return result;
 	}
 
@@ -79,6 +82,8 @@ public class HuangLiExplainUtils {
 	 */
 	public static String getXiangChongExplain(Context context, String cate) {
 		String result = "";
+		SQLiteDatabase db = null;
+		Cursor cr = null;
 		try {
 			// cate must have the form X日冲Y, e.g. "A日冲B" → [A, B]. Without the separator, k[1]
 			// throws and the catch returns an empty string.
@@ -86,16 +91,22 @@ public class HuangLiExplainUtils {
 			String sql = "select * from " + TB_CHONGEXP
 					+ " where animalR = ? and animalC = ?";
 			DebugUtils.error("日冲：" + sql);
-			SQLiteDatabase db = openDatabase(context);
-			Cursor cr = db.rawQuery(sql, new String[] { k[0], k[1] });
+			db = openDatabase(context);
+			cr = db.rawQuery(sql, new String[] { k[0], k[1] });
 			if (cr.getCount() > 0) {
 				cr.moveToNext();
 				int columnIndex = cr.getColumnIndex("sDescribe");
 				result = cr.getString(columnIndex);
 			}
-			cr.close();
 		} catch (Exception e) {
 			// 解析或查询失败时返回空字符串
+		} finally {
+			if (cr != null) {
+				cr.close();
+			}
+			if (db != null) {
+				db.close();
+			}
 		}
 
 		return result;
@@ -125,19 +136,19 @@ public class HuangLiExplainUtils {
 			// The raw resource is copied only once. An existing file is kept even if the bundled
 			// database changes.
 			if (!file.exists()) {
-				// 导入数据库源文件
-				InputStream is = context.getResources()
+				// 导入数据库源文件，先复制到临时文件，复制完整后才改名为数据库路径
+				File tmp = new File(filePath + ".tmp");
+				try (InputStream is = context.getResources()
 						.openRawResource(R.raw.huangliexplain);
-				// 需要导入的数据库路径
-				FileOutputStream fos = new FileOutputStream(filePath);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				// 开始复制数据库文件
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+						FileOutputStream fos = new FileOutputStream(tmp)) {
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					// 开始复制数据库文件
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
 				}
-				fos.close();
-				is.close();
+				return tmp.renameTo(file);
 			}
 			return true;
 		} catch (Exception e) {
