@@ -249,10 +249,11 @@ public class NewsChildFragment extends Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // With a banner the row index is shifted by one. A click on an empty list or on the index
-        // equal to the size (the footer row) opens nothing.
-        if (mArrNews.size() != 0 && (mArrNews.size() != (mBanner == 1 ? position - 1 : position)))
-            openDetail(mBanner == 1 ? position - 1 : position, mArrNews);
+        // Rows below any header rows map to the list; a click on a header or on the footer row
+        // (past the rows shown) opens nothing.
+        int index = position - mListView.getHeaderViewsCount();
+        if (index >= 0 && index < mNewsListAdapter.getCount())
+            openDetail(index, mArrNews);
 
     }
 

@@ -2,6 +2,7 @@ package com.zq.calendar.calendar.display.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,16 @@ public class NewsListActivityTest {
         waitUntil(() -> headlines.mNewsListAdapter.getCount() == 20);
         assertEquals("头条01", rowTitles(headlines).get(19));
         assertEquals(activity.getString(R.string.text_load_all), headlines.mTvFooterView.getText().toString());
+    }
+
+    @Test
+    public void theLoadMoreFooterOpensNoArticle() throws Exception {
+        NewsListActivity activity = start();
+        NewsChildFragment headlines = open(activity, "头条");
+        ListView list = list(headlines);
+        int footer = headlines.mNewsListAdapter.getCount();     // 15 of the 20 are shown
+        list.performItemClick(list.getAdapter().getView(footer, null, list), footer, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
