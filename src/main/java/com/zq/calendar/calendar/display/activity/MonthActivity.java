@@ -175,6 +175,9 @@ public class MonthActivity extends BaseActivity implements View.OnClickListener,
 			} while (cursor.moveToNext());
 
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		// 数据有变化，刷新adapter
 		mAdapter.notifyDataSetChanged();
 	}
@@ -306,6 +309,9 @@ public class MonthActivity extends BaseActivity implements View.OnClickListener,
 			tmpcursor.getString(tmpcursor.getColumnIndex("title"));
 			dtStart = tmpcursor.getString(tmpcursor.getColumnIndex("dtstart"));
 			dtEnd = tmpcursor.getString(tmpcursor.getColumnIndex("dtend"));
+		}
+		if (tmpcursor != null) {
+			tmpcursor.close();
 		}
 		// 调用系统方式查看事件
 		Intent intent = new Intent(Intent.ACTION_VIEW).setData(ContentUris

@@ -41,6 +41,7 @@ public class MonthActivityTest {
     /** The device's calendar provider, as the host's part: events in SQLite, queried as asked. */
     public static class EventsProvider extends ContentProvider {
         static SQLiteDatabase db;
+        static final List<Cursor> handedOut = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -51,7 +52,9 @@ public class MonthActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            return db.query("events", projection, selection, args, null, null, sort);
+            Cursor cursor = db.query("events", projection, selection, args, null, null, sort);
+            handedOut.add(cursor);
+            return cursor;
         }
 
         @Override
@@ -191,6 +194,22 @@ public class MonthActivityTest {
             activity.findViewById(R.id.iv_topbar_next).performClick();
         }
         assertEquals("明年今月", rows(activity).get(0).split("\\|")[1]);
+    }
+
+    @Test
+    public void theMonthsQueriesAndARowsQueryCloseTheirCursors() {
+        Solar month = Solar.fromDate(new java.util.Date());
+        Robolectric.setupContentProvider(EventsProvider.class, "com.android.calendar");
+        EventsProvider.handedOut.clear();
+        addEvent("早会", "", at(month.getYear(), month.getMonth(), 1, 0, 30));
+        MonthActivity activity = start(false);
+        int loads = EventsProvider.handedOut.size();
+        tap(activity.findViewById(R.id.monthlayout_lv), 1);
+        assertEquals(loads + 1, EventsProvider.handedOut.size());
+        activity.findViewById(R.id.iv_topbar_next).performClick();     // a month with no events
+        for (Cursor cursor : EventsProvider.handedOut) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test
