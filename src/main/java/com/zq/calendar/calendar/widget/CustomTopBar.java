@@ -26,7 +26,7 @@ public class CustomTopBar extends RelativeLayout implements View.OnClickListener
 
     public CustomTopBar(Context context)
     {
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -54,9 +54,9 @@ public class CustomTopBar extends RelativeLayout implements View.OnClickListener
         // reads.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTopBar);
         final String centerTxt = a.getString(2);
-        final int TEXT_SIZE = a.getDimensionPixelSize(1, 15);
+        final int TEXT_SIZE = a.getDimensionPixelSize(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
         final int txtCol = a.getColor(0, Color.BLACK);
-        centerTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE);
+        centerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, TEXT_SIZE);
         centerTitle.setTextColor(txtCol);
         centerTitle.setText(centerTxt);
         //设置默认值
