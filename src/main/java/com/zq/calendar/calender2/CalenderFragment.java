@@ -294,7 +294,7 @@ public class CalenderFragment extends Fragment {
         // Starts with a space, and every one of the 12 entries is followed by a space.
         StringBuilder sb_str4 = new StringBuilder(" ");
         for (int i = 0; i < 12; i++) {
-            sb_str4.append(Constant.f6409l[cyclicaDay][i] + " ");
+            sb_str4.append(Constant.hourLuck[cyclicaDay][i] + " ");
         }
         TextView scjx = (TextView) mView.findViewById(R.id.tv_scjx);
         scjx.setText(sb_str4);
@@ -564,15 +564,15 @@ public class CalenderFragment extends Fragment {
 
 
     /**
-     * Returns the index of nly in Constant.f6410m, or 0 when nothing matches. Because the loop
+     * Returns the index of nly in Constant.ganZhiDays, or 0 when nothing matches. Because the loop
      * does not stop early, a duplicate entry resolves to its last index.
      */
     private int getXiongJi(String nly) {
 
         int k = 0;
-        for (int i = 0; i < Constant.f6410m.length; i++) {
+        for (int i = 0; i < Constant.ganZhiDays.length; i++) {
 
-            if (nly.equals(Constant.f6410m[i])) {
+            if (nly.equals(Constant.ganZhiDays[i])) {
                 k = i;
             }
         }
