@@ -172,7 +172,7 @@ public class AppStartTest {
         for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof CalenderFragment && f.getView() != null) {
                 int position = Integer.parseInt(f.getTag().substring(1));
-                assertEquals(String.valueOf(today(position - calendar.mSince1970ToToday).getDay()), text(f.getView(), R.id.tv_today));
+                assertEquals(String.valueOf(today(position - calendar.mSince1901ToToday).getDay()), text(f.getView(), R.id.tv_today));
                 pages++;
             }
         }
@@ -203,7 +203,7 @@ public class AppStartTest {
 
         page(main).findViewById(R.id.tv_turnto_today).performClick();
         idle();
-        assertEquals(((fragment1) main.fragements.get(0)).mSince1970ToToday, pager.getCurrentItem());
+        assertEquals(((fragment1) main.fragements.get(0)).mSince1901ToToday, pager.getCurrentItem());
     }
 
     @Test

@@ -40,7 +40,7 @@ import java.util.List;
 
 /**
  * One day page in the calendar pager. mPosition counts days on the same scale as
- * fragment1.mSince1970ToToday, so their difference is the day offset from today: 0 is today and
+ * fragment1.mSince1901ToToday, so their difference is the day offset from today: 0 is today and
  * negative values are past days.
  */
 public class CalenderFragment extends Fragment {
@@ -65,7 +65,7 @@ public class CalenderFragment extends Fragment {
         mActivity = activity;
         mAppContext = (AppContext) activity.getApplication();
         mPosition = position;
-        int positionTemp = mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1970ToToday;
+        int positionTemp = mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1901ToToday;
         mDateStr = TimeUtils.getYear(positionTemp);
         Bundle args = new Bundle();
         args.putInt("position", position);
@@ -140,7 +140,7 @@ public class CalenderFragment extends Fragment {
         if (mView == null) {
             if (mDateStr == null) {
                 mPosition = getArguments().getInt("position");
-                mDateStr = TimeUtils.getYear(mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1970ToToday);
+                mDateStr = TimeUtils.getYear(mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1901ToToday);
             }
             // 周末使用不同布局
             boolean isHoliday = TimeUtils.isWeekend(mDateStr);
@@ -211,7 +211,7 @@ public class CalenderFragment extends Fragment {
 
         // Same offset as in the constructor, but the date is rebuilt from the current clock rather
         // than taken from mDateStr.
-        Date date = getCurrentDate(mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1970ToToday);
+        Date date = getCurrentDate(mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1901ToToday);
         // 获取农历数据
         final Lunar lunar = new Lunar(date);
         final LunarUtil lunarUtil = new LunarUtil(date);

@@ -33,7 +33,7 @@ public class fragment1 extends BaseFragement implements CalendarSelector.ICalend
      * Holds TimeUtils.getDaysSince1901ToToday(). It is today's page index and the target of
      * turnToToday.
      */
-    final public int mSince1970ToToday = TimeUtils.getDaysSince1901ToToday();
+    final public int mSince1901ToToday = TimeUtils.getDaysSince1901ToToday();
     public int mCurrentPosition;
 
     public String mCurrentDateStr = "";
@@ -57,7 +57,7 @@ public class fragment1 extends BaseFragement implements CalendarSelector.ICalend
             @Override
             public void onPageSelected(int position) {
                 mCurrentPosition = position;
-                mCurrentDateStr = TimeUtils.getYear(position - mSince1970ToToday);
+                mCurrentDateStr = TimeUtils.getYear(position - mSince1901ToToday);
                 setYearMonthDay();
 
             }
@@ -70,9 +70,9 @@ public class fragment1 extends BaseFragement implements CalendarSelector.ICalend
 
         // Position and date string start in step, so later day differences are measured from
         // today's page.
-        mCurrentPosition = mSince1970ToToday;
+        mCurrentPosition = mSince1901ToToday;
         mCurrentDateStr = TimeUtils.getYear(0);
-        viewPager2.setCurrentItem(mSince1970ToToday, false);
+        viewPager2.setCurrentItem(mSince1901ToToday, false);
         return view;
     }
 
@@ -131,7 +131,7 @@ public class fragment1 extends BaseFragement implements CalendarSelector.ICalend
 
     //回到当天
     public void turnToToday(boolean isSmooth) {
-        viewPager2.setCurrentItem(mSince1970ToToday, isSmooth);
+        viewPager2.setCurrentItem(mSince1901ToToday, isSmooth);
     }
 
 }
