@@ -292,12 +292,12 @@ public class CalenderFragment extends Fragment {
         // 时辰吉凶, 按日干支取数组索引
         int cyclicaDay = getXiongJi(lunarUtil.getCyclicaDay());
         // Starts with a space, and every one of the 12 entries is followed by a space.
-        StringBuilder sb_str4 = new StringBuilder(" ");
+        StringBuilder sb_scjx = new StringBuilder(" ");
         for (int i = 0; i < 12; i++) {
-            sb_str4.append(Constant.hourLuck[cyclicaDay][i] + " ");
+            sb_scjx.append(Constant.hourLuck[cyclicaDay][i] + " ");
         }
         TextView scjx = (TextView) mView.findViewById(R.id.tv_scjx);
-        scjx.setText(sb_str4);
+        scjx.setText(sb_scjx);
 
 
         // 彭祖百忌
@@ -475,8 +475,8 @@ public class CalenderFragment extends Fragment {
 
 
         //七十二候
-        TextView hbqshe = (TextView) mView.findViewById(R.id.tv_qishierhou);
-        hbqshe.setText(lunar.getWuHou());
+        TextView tvQishierhou = (TextView) mView.findViewById(R.id.tv_qishierhou);
+        tvQishierhou.setText(lunar.getWuHou());
 
         //七十二候点击
         final String fullWuHouHou = lunar.getWuHou() + " " + lunar.getHou();
@@ -564,15 +564,15 @@ public class CalenderFragment extends Fragment {
 
 
     /**
-     * Returns the index of nly in Constant.ganZhiDays, or 0 when nothing matches. Because the loop
+     * Returns the index of dayGanZhi in Constant.ganZhiDays, or 0 when nothing matches. Because the loop
      * does not stop early, a duplicate entry resolves to its last index.
      */
-    private int getXiongJi(String nly) {
+    private int getXiongJi(String dayGanZhi) {
 
         int k = 0;
         for (int i = 0; i < Constant.ganZhiDays.length; i++) {
 
-            if (nly.equals(Constant.ganZhiDays[i])) {
+            if (dayGanZhi.equals(Constant.ganZhiDays[i])) {
                 k = i;
             }
         }
