@@ -65,8 +65,7 @@ public class CalenderFragment extends Fragment {
         mActivity = activity;
         mAppContext = (AppContext) activity.getApplication();
         mPosition = position;
-        int positionTemp = mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1901ToToday;
-        mDateStr = TimeUtils.getYear(positionTemp);
+        mDateStr = TimeUtils.getYear(mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1901ToToday);
         Bundle args = new Bundle();
         args.putInt("position", position);
         setArguments(args);
@@ -932,8 +931,6 @@ public class CalenderFragment extends Fragment {
      * non-empty, and the text always ends with a newline.
      */
     private String getJgfxSongc(NineStar nineStar) {
-        String songc;
-
         StringBuilder temp = new StringBuilder();
 
         temp.append(nineStar.getPosition()).append("(")
@@ -965,9 +962,7 @@ public class CalenderFragment extends Fragment {
 
         temp.append("\n");
 
-        songc = temp.toString();
-
-        return songc;
+        return temp.toString();
     }
 
     /**

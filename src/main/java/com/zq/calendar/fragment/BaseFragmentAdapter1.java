@@ -66,7 +66,6 @@ public class BaseFragmentAdapter1 extends RecyclerView.Adapter<BaseFragmentAdapt
             final LiveItem item = (LiveItem) data;
             holder.textView.setText(item.name);
             holder.imageView.setImageResource(item.resId);
-            final int param = item.id;
             // The listener is attached only if click is already set at bind time. A holder bound
             // earlier gets no listener until it is rebound.
             if (click != null) {

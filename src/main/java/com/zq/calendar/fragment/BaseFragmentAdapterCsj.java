@@ -82,7 +82,6 @@ public class BaseFragmentAdapterCsj extends RecyclerView.Adapter<BaseFragmentAda
             // Glide loads the drawable resource id and ties the request to the Activity's
             // lifecycle.
             Glide.with(context).load(item.resId).into(holder.imageView);
-            final int param = item.id;
             if (click != null) {
                 holder.root.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -57,7 +57,6 @@ public class FragmentAdapter1 extends RecyclerView.Adapter<FragmentAdapter1.Recy
             final LiveItem item = (LiveItem) data;
             holder.textView.setText(item.name);
             holder.imageView.setImageResource(item.resId);
-            final int param = item.id;
             if (click != null) {
                 holder.root.setOnClickListener(new View.OnClickListener() {
                     @Override
