@@ -519,7 +519,7 @@ public class CalenderFragment extends Fragment {
             public void onClick(View v) {
                 String title = getString(R.string.detail_jrts);
                 String title0 = getString(R.string.detail_tszf);
-                onScanMingCiDetail(title, title0, lunar.getDayPositionTai(), 0);
+                onScanMingCiDetail(title, title0, lunar.getDayPositionTai(), MingCiExplainActivity.CATE_TAISHEN);
             }
         });
 
@@ -530,7 +530,7 @@ public class CalenderFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String title = getString(R.string.detail_pzbj);
-                onScanMingCiDetail(title, title, pzbjString2, 1);
+                onScanMingCiDetail(title, title, pzbjString2, MingCiExplainActivity.CATE_PENGZU);
             }
         });
 
@@ -540,7 +540,7 @@ public class CalenderFragment extends Fragment {
             public void onClick(View v) {
                 String title = getString(R.string.detail_sxcs);
                 String title0 = getString(R.string.str_chong);
-                onScanMingCiDetail(title, title0, rsx_gl, 2);
+                onScanMingCiDetail(title, title0, rsx_gl, MingCiExplainActivity.CATE_CHONG);
             }
         });
 
