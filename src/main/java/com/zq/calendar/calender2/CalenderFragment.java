@@ -40,7 +40,7 @@ import java.util.List;
 
 /**
  * One day page in the calendar pager. mPosition counts days on the same scale as
- * fragment1.mSince1970ToToday, so their difference is the day offset from today: 0 is today and
+ * fragment1.mSince1901ToToday, so their difference is the day offset from today: 0 is today and
  * negative values are past days.
  */
 public class CalenderFragment extends Fragment {
@@ -65,8 +65,7 @@ public class CalenderFragment extends Fragment {
         mActivity = activity;
         mAppContext = (AppContext) activity.getApplication();
         mPosition = position;
-        int positionTemp = mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1970ToToday;
-        mDateStr = TimeUtils.getYear(positionTemp);
+        mDateStr = TimeUtils.getYear(mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1901ToToday);
         Bundle args = new Bundle();
         args.putInt("position", position);
         setArguments(args);
@@ -140,7 +139,7 @@ public class CalenderFragment extends Fragment {
         if (mView == null) {
             if (mDateStr == null) {
                 mPosition = getArguments().getInt("position");
-                mDateStr = TimeUtils.getYear(mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1970ToToday);
+                mDateStr = TimeUtils.getYear(mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1901ToToday);
             }
             // 周末使用不同布局
             boolean isHoliday = TimeUtils.isWeekend(mDateStr);
@@ -211,7 +210,7 @@ public class CalenderFragment extends Fragment {
 
         // Same offset as in the constructor, but the date is rebuilt from the current clock rather
         // than taken from mDateStr.
-        Date date = getCurrentDate(mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1970ToToday);
+        Date date = getCurrentDate(mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1901ToToday);
         // 获取农历数据
         final Lunar lunar = new Lunar(date);
         final LunarUtil lunarUtil = new LunarUtil(date);
@@ -292,12 +291,12 @@ public class CalenderFragment extends Fragment {
         // 时辰吉凶, 按日干支取数组索引
         int cyclicaDay = getXiongJi(lunarUtil.getCyclicaDay());
         // Starts with a space, and every one of the 12 entries is followed by a space.
-        StringBuilder sb_str4 = new StringBuilder(" ");
+        StringBuilder sb_scjx = new StringBuilder(" ");
         for (int i = 0; i < 12; i++) {
-            sb_str4.append(Constant.f6409l[cyclicaDay][i] + " ");
+            sb_scjx.append(Constant.hourLuck[cyclicaDay][i] + " ");
         }
         TextView scjx = (TextView) mView.findViewById(R.id.tv_scjx);
-        scjx.setText(sb_str4);
+        scjx.setText(sb_scjx);
 
 
         // 彭祖百忌
@@ -475,8 +474,8 @@ public class CalenderFragment extends Fragment {
 
 
         //七十二候
-        TextView hbqshe = (TextView) mView.findViewById(R.id.tv_qishierhou);
-        hbqshe.setText(lunar.getWuHou());
+        TextView tvQishierhou = (TextView) mView.findViewById(R.id.tv_qishierhou);
+        tvQishierhou.setText(lunar.getWuHou());
 
         //七十二候点击
         final String fullWuHouHou = lunar.getWuHou() + " " + lunar.getHou();
@@ -520,7 +519,7 @@ public class CalenderFragment extends Fragment {
             public void onClick(View v) {
                 String title = getString(R.string.detail_jrts);
                 String title0 = getString(R.string.detail_tszf);
-                onScanMingCiDetail(title, title0, lunar.getDayPositionTai(), 0);
+                onScanMingCiDetail(title, title0, lunar.getDayPositionTai(), MingCiExplainActivity.CATE_TAISHEN);
             }
         });
 
@@ -531,7 +530,7 @@ public class CalenderFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String title = getString(R.string.detail_pzbj);
-                onScanMingCiDetail(title, title, pzbjString2, 1);
+                onScanMingCiDetail(title, title, pzbjString2, MingCiExplainActivity.CATE_PENGZU);
             }
         });
 
@@ -541,7 +540,7 @@ public class CalenderFragment extends Fragment {
             public void onClick(View v) {
                 String title = getString(R.string.detail_sxcs);
                 String title0 = getString(R.string.str_chong);
-                onScanMingCiDetail(title, title0, rsx_gl, 2);
+                onScanMingCiDetail(title, title0, rsx_gl, MingCiExplainActivity.CATE_CHONG);
             }
         });
 
@@ -564,15 +563,15 @@ public class CalenderFragment extends Fragment {
 
 
     /**
-     * Returns the index of nly in Constant.f6410m, or 0 when nothing matches. Because the loop
+     * Returns the index of dayGanZhi in Constant.ganZhiDays, or 0 when nothing matches. Because the loop
      * does not stop early, a duplicate entry resolves to its last index.
      */
-    private int getXiongJi(String nly) {
+    private int getXiongJi(String dayGanZhi) {
 
         int k = 0;
-        for (int i = 0; i < Constant.f6410m.length; i++) {
+        for (int i = 0; i < Constant.ganZhiDays.length; i++) {
 
-            if (nly.equals(Constant.f6410m[i])) {
+            if (dayGanZhi.equals(Constant.ganZhiDays[i])) {
                 k = i;
             }
         }
@@ -932,8 +931,6 @@ public class CalenderFragment extends Fragment {
      * non-empty, and the text always ends with a newline.
      */
     private String getJgfxSongc(NineStar nineStar) {
-        String songc;
-
         StringBuilder temp = new StringBuilder();
 
         temp.append(nineStar.getPosition()).append("(")
@@ -965,9 +962,7 @@ public class CalenderFragment extends Fragment {
 
         temp.append("\n");
 
-        songc = temp.toString();
-
-        return songc;
+        return temp.toString();
     }
 
     /**
