@@ -1008,13 +1008,12 @@ public class BaseMuyuActivity extends BaseActivity {
 			currentMuyuSetting.clickCount = Integer.parseInt(etGongDe.getText()
 					.toString());
 		}
-		// This 999999 is the same cap as MAX_CLICK_COUNT_SHOW. Keep the two equal so the label
-		// matches what a tap shows.
-		if (currentMuyuSetting.clickCount > 999999) {
-			tvGongDeSum.setText("999999+");
+		// The label is capped at MAX_CLICK_COUNT_SHOW, as on a tap.
+		if (currentMuyuSetting.clickCount > MAX_CLICK_COUNT_SHOW) {
+			tvGongDeSum.setText(MAX_CLICK_COUNT_SHOW + "+");
 		}
 		if (currentMuyuSetting.clickCount >= 0
-				&& currentMuyuSetting.clickCount <= 999999) {
+				&& currentMuyuSetting.clickCount <= MAX_CLICK_COUNT_SHOW) {
 			tvGongDeSum.setText(String.valueOf(currentMuyuSetting.clickCount));
 		}
 

@@ -8,6 +8,7 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdError;
 
@@ -108,8 +109,8 @@ public class MuyuActivity extends BaseMuyuActivity implements NativeExpressAD.Na
 
         if(mAdViewList.size() == 1){
             NativeExpressADView tempView = mAdViewList.get(0);
-            // Only ads whose bound data reports pattern type 2 get the video media listener.
-            if (tempView.getBoundData().getAdPatternType() == 2) {
+            // Only native video ads get the video media listener.
+            if (tempView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 tempView.setMediaListener(mediaListener);
             }
             // The view is attached to the frame before render() is called.
