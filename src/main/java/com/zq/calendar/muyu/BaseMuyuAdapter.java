@@ -91,7 +91,6 @@ public class BaseMuyuAdapter extends RecyclerView.Adapter<BaseMuyuAdapter.Recycl
         if(TYPE_AD != itemViewType) {
             LiveItem app = ((LiveItem) item);
             holder.imageView.setImageResource(app.resId);
-            int id = app.id;
             // A listener is attached only if one was set before binding. A recycled holder keeps
             // whatever listener it had before.
             if(null != click) {

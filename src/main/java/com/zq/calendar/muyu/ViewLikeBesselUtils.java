@@ -48,7 +48,7 @@ public class ViewLikeBesselUtils {
 
     public void startLikeAnim() {
         final View animView = nextFreeView();
-        ViewGroup container = (ViewGroup) view.getRootView().findViewById(android.R.id.content);
+        ViewGroup container = view.getRootView().findViewById(android.R.id.content);
         if (animView == null || container == null) {
             return;
         }
