@@ -226,10 +226,10 @@ public class BaseTestNameAct extends BaseUpActivity {
                 List<String> xingList = String2List(xingTraditional);
                 List<String> mingList = String2List(mingTraditional);
 
-                List<String> xingList2 = String2List(xing.trim());
-                List<String> mingList2 = String2List(ming.trim());
-                final JsonArray xingStr = findInKx(xingList, xingList2);
-                final JsonArray mingStr = findInKx(mingList, mingList2);
+                List<String> xingListJt = String2List(xing.trim());
+                List<String> mingListJt = String2List(ming.trim());
+                final JsonArray xingStr = findInKx(xingList, xingListJt);
+                final JsonArray mingStr = findInKx(mingList, mingListJt);
 
                 for (JsonElement jsonElement : xingStr) {
                     JsonObject jsonObject = (JsonObject) jsonElement;
@@ -536,11 +536,11 @@ public class BaseTestNameAct extends BaseUpActivity {
                 String character = asJsonObject.get("Character").getAsString();
                 if (s.equals(String.valueOf(character))) {
                     int strokes = asJsonObject.get("Strokes").getAsInt();
-                    String str3 = getWxByStrokeCount(strokes);
+                    String wx = getWxByStrokeCount(strokes);
                     // The cached row object itself is modified and added. wx and CharacterJt
                     // therefore stay on the cached row and are overwritten by the next lookup of
                     // the same character.
-                    asJsonObject.addProperty("wx", str3);
+                    asJsonObject.addProperty("wx", wx);
                     asJsonObject.addProperty("CharacterJt", sStr.get(i));
                     result.add(asJsonObject);
                     break;
