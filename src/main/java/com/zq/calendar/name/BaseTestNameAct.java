@@ -292,8 +292,7 @@ public class BaseTestNameAct extends BaseUpActivity {
         int count = 0;
         for (JsonElement jsonElement : xingStr) {
             JsonObject jsonObject = (JsonObject) jsonElement;
-            int asInt = jsonObject.get("Strokes").getAsInt();
-            count += asInt;
+            count += jsonObject.get("Strokes").getAsInt();
         }
         count++;
         tiange.addProperty("name", "天格");
@@ -356,8 +355,7 @@ public class BaseTestNameAct extends BaseUpActivity {
             count = 0;
             for (JsonElement jsonElement : mingStr) {
                 JsonObject jsonObject = (JsonObject) jsonElement;
-                int asInt = jsonObject.get("Strokes").getAsInt();
-                count += asInt;
+                count += jsonObject.get("Strokes").getAsInt();
             }
         }
 
@@ -413,13 +411,11 @@ public class BaseTestNameAct extends BaseUpActivity {
         count = 0;
         for (JsonElement jsonElement : xingStr) {
             JsonObject jsonObject = (JsonObject) jsonElement;
-            int asInt = jsonObject.get("Strokes").getAsInt();
-            count += asInt;
+            count += jsonObject.get("Strokes").getAsInt();
         }
         for (JsonElement jsonElement : mingStr) {
             JsonObject jsonObject = (JsonObject) jsonElement;
-            int asInt = jsonObject.get("Strokes").getAsInt();
-            count += asInt;
+            count += jsonObject.get("Strokes").getAsInt();
         }
 
         int zongfs = 0;
@@ -534,7 +530,7 @@ public class BaseTestNameAct extends BaseUpActivity {
             for (int j = 0; j < infos.size(); j++) {
                 JsonObject asJsonObject = infos.get(j).getAsJsonObject();
                 String character = asJsonObject.get("Character").getAsString();
-                if (s.equals(String.valueOf(character))) {
+                if (s.equals(character)) {
                     int strokes = asJsonObject.get("Strokes").getAsInt();
                     String wx = getWxByStrokeCount(strokes);
                     // The cached row object itself is modified and added. wx and CharacterJt

@@ -521,7 +521,7 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 			// Linear scan of the whole table for each character. The first matching row wins.
 			for (int j = 0; j < strokeCountArray.size(); j++) {
 				JsonObject o = (JsonObject) strokeCountArray.get(j);
-				if (s.equals(String.valueOf(o.get("Character").getAsString()))) {
+				if (s.equals(o.get("Character").getAsString())) {
 					// These rows are the cached table objects themselves, so wx and CharacterJt
 					// are written into the cache. A later lookup of the same character overwrites
 					// CharacterJt on the object already returned.
