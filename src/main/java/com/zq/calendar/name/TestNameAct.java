@@ -26,6 +26,7 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdError;
 import com.zq.calendar.R;
@@ -785,8 +786,8 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 			adFrameLayout2.removeAllViews();
 			if (mAdViewList.size() == 1) {
 				NativeExpressADView view = mAdViewList.get(0);
-				// Only ads of pattern type 2 get the media listener.
-				if (view.getBoundData().getAdPatternType() == 2) {
+				// Only native video ads get the media listener.
+				if (view.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
 					view.setMediaListener(mediaListener);
 				}
 				adFrameLayout.addView(view);
@@ -795,7 +796,7 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 				mAdViewPositionMap.put(view, 0); // 放置在0的位置
 			} else if (mAdViewList.size() == 2) {
 				NativeExpressADView view = mAdViewList.get(0);
-				if (view.getBoundData().getAdPatternType() == 2) {
+				if (view.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
 					view.setMediaListener(mediaListener);
 				}
 				adFrameLayout.addView(view);
@@ -803,7 +804,7 @@ public class TestNameAct extends BaseUpActivity implements NativeExpressAD.Nativ
 				mAdViewPositionMap.put(view, 0); // 放置在0的位置
 
 				NativeExpressADView view2 = mAdViewList.get(1);
-				if (view2.getBoundData().getAdPatternType() == 2) {
+				if (view2.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
 					view2.setMediaListener(mediaListener);
 				}
 				adFrameLayout2.addView(view2);
