@@ -226,10 +226,10 @@ public class BaseTestNameAct extends BaseUpActivity {
                 List<String> xingList = String2List(xingTraditional);
                 List<String> mingList = String2List(mingTraditional);
 
-                List<String> xingList2 = String2List(xing.trim());
-                List<String> mingList2 = String2List(ming.trim());
-                final JsonArray xingStr = findInKx(xingList, xingList2);
-                final JsonArray mingStr = findInKx(mingList, mingList2);
+                List<String> xingListJt = String2List(xing.trim());
+                List<String> mingListJt = String2List(ming.trim());
+                final JsonArray xingStr = findInKx(xingList, xingListJt);
+                final JsonArray mingStr = findInKx(mingList, mingListJt);
 
                 for (JsonElement jsonElement : xingStr) {
                     JsonObject jsonObject = (JsonObject) jsonElement;
@@ -292,8 +292,7 @@ public class BaseTestNameAct extends BaseUpActivity {
         int count = 0;
         for (JsonElement jsonElement : xingStr) {
             JsonObject jsonObject = (JsonObject) jsonElement;
-            int asInt = jsonObject.get("Strokes").getAsInt();
-            count += asInt;
+            count += jsonObject.get("Strokes").getAsInt();
         }
         count++;
         tiange.addProperty("name", "天格");
@@ -356,8 +355,7 @@ public class BaseTestNameAct extends BaseUpActivity {
             count = 0;
             for (JsonElement jsonElement : mingStr) {
                 JsonObject jsonObject = (JsonObject) jsonElement;
-                int asInt = jsonObject.get("Strokes").getAsInt();
-                count += asInt;
+                count += jsonObject.get("Strokes").getAsInt();
             }
         }
 
@@ -413,13 +411,11 @@ public class BaseTestNameAct extends BaseUpActivity {
         count = 0;
         for (JsonElement jsonElement : xingStr) {
             JsonObject jsonObject = (JsonObject) jsonElement;
-            int asInt = jsonObject.get("Strokes").getAsInt();
-            count += asInt;
+            count += jsonObject.get("Strokes").getAsInt();
         }
         for (JsonElement jsonElement : mingStr) {
             JsonObject jsonObject = (JsonObject) jsonElement;
-            int asInt = jsonObject.get("Strokes").getAsInt();
-            count += asInt;
+            count += jsonObject.get("Strokes").getAsInt();
         }
 
         int zongfs = 0;
@@ -534,13 +530,13 @@ public class BaseTestNameAct extends BaseUpActivity {
             for (int j = 0; j < infos.size(); j++) {
                 JsonObject asJsonObject = infos.get(j).getAsJsonObject();
                 String character = asJsonObject.get("Character").getAsString();
-                if (s.equals(String.valueOf(character))) {
+                if (s.equals(character)) {
                     int strokes = asJsonObject.get("Strokes").getAsInt();
-                    String str3 = getWxByStrokeCount(strokes);
+                    String wx = getWxByStrokeCount(strokes);
                     // The cached row object itself is modified and added. wx and CharacterJt
                     // therefore stay on the cached row and are overwritten by the next lookup of
                     // the same character.
-                    asJsonObject.addProperty("wx", str3);
+                    asJsonObject.addProperty("wx", wx);
                     asJsonObject.addProperty("CharacterJt", sStr.get(i));
                     result.add(asJsonObject);
                     break;
