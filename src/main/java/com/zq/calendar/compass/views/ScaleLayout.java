@@ -94,9 +94,7 @@ public class ScaleLayout extends RelativeLayout implements View.OnTouchListener 
 		tc_view = new RoateImageC(context);
 		tc_view.setImageResource(R.drawable.tianchi);
 
-		int st = 80;
-
-		int width = DensityUtil.dip2px(context, st);
+		int width = DensityUtil.dip2px(context, 80);
 		LayoutParams lp = new LayoutParams(width, width);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		tc_view.setId(R.id.lp_tc_id);
@@ -116,9 +114,7 @@ public class ScaleLayout extends RelativeLayout implements View.OnTouchListener 
 
 				int width = getWidth();
 
-				int st = 1;
-
-				int txszWidth = DensityUtil.dip2px(context, st);
+				int txszWidth = DensityUtil.dip2px(context, 1);
 
 				ViewGroup.LayoutParams lp = wp_view.getLayoutParams();
 				lp.width = DensityUtil.dip2px(getContext(), width);
@@ -181,7 +177,7 @@ public class ScaleLayout extends RelativeLayout implements View.OnTouchListener 
 		if (MODE_TOUCH != mode) {
 			// Bearing changes feed the rotation callback outside touch mode. In touch mode, finger
 			// rotation drives it instead.
-			float checkR = (float) bearing - rotation;
+			float checkR = bearing - rotation;
 			checkRotatingCallback(checkR);
 		}
 		bearing = rotation;
