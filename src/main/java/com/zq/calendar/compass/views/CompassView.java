@@ -351,6 +351,6 @@ public class CompassView extends View {
         changeBg = true;
     }
 
-    public void setMode(int zoo) {
+    public void setMode(int mode) {
     }
 }

@@ -319,6 +319,6 @@ public class CompassViewTc extends View {
         changeBg = true;
     }
 
-    public void setMode(int zoo) {
+    public void setMode(int mode) {
     }
 }
