@@ -143,7 +143,7 @@ public class LuBanActivity extends BaseUpActivity {
      */
     public void initRuler() {
 
-        if (ruler_type == 2) {
+        if (ruler_type == RulerRule.RULER_2) {
 
             BitmapWorkerTask bm = new BitmapWorkerTask(thuoc_cung, LuBanActivity.this, 2000, 35, new ServerCallback() {
                 @Override
@@ -241,7 +241,7 @@ public class LuBanActivity extends BaseUpActivity {
 
             bm = new BitmapWorkerTask(thuoc_cung_3, LuBanActivity.this, 2000, 35, null);
             bm.execute(R.drawable.thuoc_42_cung);
-        } else if (ruler_type == 3) {
+        } else if (ruler_type == RulerRule.RULER_3) {
             // Same steps as ruler type 2, using the type 3 images and ruler_3_temp.
             BitmapWorkerTask bm = new BitmapWorkerTask(thuoc_cung, LuBanActivity.this, 1214, 35, new ServerCallback() {
                 @Override
@@ -376,9 +376,9 @@ public class LuBanActivity extends BaseUpActivity {
             // Number of label spacings per ruler image: 8 for type 2 and 10 for type 3. The side
             // labels are one and two spacings from the centre.
             int number_distance;
-            if (ruler_type == 2) {
+            if (ruler_type == RulerRule.RULER_2) {
                 number_distance = 8;
-            } else if (ruler_type == 3) {
+            } else if (ruler_type == RulerRule.RULER_3) {
                 number_distance = 10;
             } else {
                 number_distance = 1;
@@ -442,10 +442,10 @@ public class LuBanActivity extends BaseUpActivity {
             if (value < 0 || value >= ruler_length_cm)
                 value = 0;
 
-            if (ruler_type == 2) {
+            if (ruler_type == RulerRule.RULER_2) {
                 cung_hien_tai = RulerRule.RULER_2_CUNG(value, loai_dientu);
                 khoang_hien_tai = RulerRule.RULER_2_KHOANG(value, loai_dientu);
-            } else if (ruler_type == 3) {
+            } else if (ruler_type == RulerRule.RULER_3) {
                 cung_hien_tai = RulerRule.RULER_3_CUNG(value, loai_dientu);
                 khoang_hien_tai = RulerRule.RULER_3_KHOANG(value, loai_dientu);
             }
@@ -478,9 +478,9 @@ public class LuBanActivity extends BaseUpActivity {
             }
 
             int number_distance;
-            if (ruler_type == 2) {
+            if (ruler_type == RulerRule.RULER_2) {
                 number_distance = 8;
-            } else if (ruler_type == 3) {
+            } else if (ruler_type == RulerRule.RULER_3) {
                 number_distance = 10;
             } else {
                 number_distance = 1;
@@ -534,10 +534,10 @@ public class LuBanActivity extends BaseUpActivity {
             if (value < 0 || value >= ruler_length_cm)
                 value = 0;
 
-            if (ruler_type == 2) {
+            if (ruler_type == RulerRule.RULER_2) {
                 cung_hien_tai = RulerRule.RULER_2_CUNG(value, loai_dientu);
                 khoang_hien_tai = RulerRule.RULER_2_KHOANG(value, loai_dientu);
-            } else if (ruler_type == 3) {
+            } else if (ruler_type == RulerRule.RULER_3) {
                 cung_hien_tai = RulerRule.RULER_3_CUNG(value, loai_dientu);
                 khoang_hien_tai = RulerRule.RULER_3_KHOANG(value, loai_dientu);
             }
@@ -558,9 +558,9 @@ public class LuBanActivity extends BaseUpActivity {
 
         // Saves the shown text per ruler, so it survives switching rulers. In mm mode this is a mm
         // value.
-        if (ruler_type == 2) {
+        if (ruler_type == RulerRule.RULER_2) {
             ruler_2_temp = edittext.getText().toString();
-        } else if (ruler_type == 3) {
+        } else if (ruler_type == RulerRule.RULER_3) {
             ruler_3_temp = edittext.getText().toString();
         }
 
@@ -667,10 +667,10 @@ public class LuBanActivity extends BaseUpActivity {
                         view.setAlpha(1f);
 
                         // Already on this ruler: nothing is reloaded.
-                        if (ruler_type == 3)
+                        if (ruler_type == RulerRule.RULER_3)
                             return false;
-                        ruler_type = 3;
-                        ruler_length_cm = 38.8f;
+                        ruler_type = RulerRule.RULER_3;
+                        ruler_length_cm = RulerRule.RULER_3_WIDTH;
 
 
                         do_am_phan.setBackgroundResource(R.drawable.thuoc_button_amphan_press);
@@ -710,10 +710,10 @@ public class LuBanActivity extends BaseUpActivity {
                     case MotionEvent.ACTION_UP: {
                         view.setAlpha(1f);
 
-                        if (ruler_type == 2)
+                        if (ruler_type == RulerRule.RULER_2)
                             return false;
-                        ruler_type = 2;
-                        ruler_length_cm = 42.9f;
+                        ruler_type = RulerRule.RULER_2;
+                        ruler_length_cm = RulerRule.RULER_2_WIDTH;
 
 
                         do_am_phan.setBackgroundResource(R.drawable.thuoc_button_amphan);
@@ -806,8 +806,8 @@ public class LuBanActivity extends BaseUpActivity {
         // Type 3 is the default. initRuler runs before edittext, indicator and don_vi_tinh are
         // assigned below, and its callback uses all three, so the callback must run only after
         // onCreate has finished.
-        ruler_type = 3;
-        ruler_length_cm = 38.8f;
+        ruler_type = RulerRule.RULER_3;
+        ruler_length_cm = RulerRule.RULER_3_WIDTH;
         do_am_phan.setBackgroundResource(R.drawable.thuoc_button_amphan_press);
         initRuler();
 

@@ -22,7 +22,7 @@ public class RulerRule {
     public static final String zh_thuockhoan = "小格";
 
     /**
-     * Matches case 2 in the switch in getCungDetail. Any other rulerType produces an empty string
+     * The rulerType of ruler 2 in getCungDetail. Any other rulerType produces an empty string
      * there.
      */
     public static final int RULER_2 = 2;
@@ -155,7 +155,7 @@ public class RulerRule {
     public static final String zh_RULER_2_KHOANG_32 = "兴旺";
 
     /**
-     * Matches case 3 in the switch in getCungDetail.
+     * The rulerType of ruler 3 in getCungDetail.
      */
     public static final int RULER_3 = 3;
     /**
@@ -777,13 +777,13 @@ public class RulerRule {
 
         // Each case returns directly, so there is no fall-through between the two rulers.
         switch (rulerType) {
-            case 2:
+            case RULER_2:
                 // Both lookups receive the same length, so the palace and the section always come
                 // from the same ruler. Each variable part is wrapped in the same #F7DB02 font tag
                 // for display as HTML. For an out-of-range length, both lookups return null, which
                 // string concatenation renders as the text "null".
                 return "<font color=\"#F7DB02\">" + name + "</font> " + dodai + " <font color=\"#F7DB02\">" + RULER_2_CUNG(khoangcmfromzerotoleft, style) + "</font> " + cung + " <font color=\"#F7DB02\">" + RULER_2_KHOANG(khoangcmfromzerotoleft, style) + "</font> " + khoang + "。";
-            case 3:
+            case RULER_3:
                 return "<font color=\"#F7DB02\">" + name + "</font> " + dodai + " <font color=\"#F7DB02\">" + RULER_3_CUNG(khoangcmfromzerotoleft, style) + "</font> " + cung + " <font color=\"#F7DB02\">" + RULER_3_KHOANG(khoangcmfromzerotoleft, style) + "</font> " + khoang + "。";
 
         }
