@@ -172,9 +172,9 @@ public class LuBanActivity extends BaseUpActivity {
                             if (ruler_2_temp != null) {
 
                                 float value = 0;
-                                if (don_vi_tinh.equals("cm"))
+                                if (don_vi_tinh.equals(RulerRule.DON_VI_TINH_CM))
                                     value = Float.parseFloat(ruler_2_temp);
-                                else if (don_vi_tinh.equals("mm"))
+                                else if (don_vi_tinh.equals(RulerRule.DON_VI_TINH_MM))
                                     value = Float.parseFloat(ruler_2_temp) / 10;
 
                                 // Values above 100000 cm are refused with a toast and the ruler is
@@ -261,9 +261,9 @@ public class LuBanActivity extends BaseUpActivity {
                             if (ruler_3_temp != null) {
 
                                 float value = 0;
-                                if (don_vi_tinh.equals("cm"))
+                                if (don_vi_tinh.equals(RulerRule.DON_VI_TINH_CM))
                                     value = Float.parseFloat(ruler_3_temp);
-                                else if (don_vi_tinh.equals("mm"))
+                                else if (don_vi_tinh.equals(RulerRule.DON_VI_TINH_MM))
                                     value = Float.parseFloat(ruler_3_temp) / 10;
 
                                 if (value > 100000) {
@@ -359,7 +359,7 @@ public class LuBanActivity extends BaseUpActivity {
      */
     public void initRulerMeter(float num, String dientu, float value_temp, String loai_dientu) {
 
-        if (don_vi_tinh.equals("cm")) {
+        if (don_vi_tinh.equals(RulerRule.DON_VI_TINH_CM)) {
             // Example: num 250, ruler_width 1000, so_du 2, length 38.8 gives (0.25 + 2) * 38.8 =
             // 87.3 cm.
             float cm = (num / (ruler_width * 1.0f) + so_du) * ruler_length_cm;
@@ -464,7 +464,7 @@ public class LuBanActivity extends BaseUpActivity {
                 } else
                     binh_giai.setText(Html.fromHtml(RulerRule.getCungDetail(ruler_type, tv1.getText().toString(), value, loai_dientu)));
             }
-        } else if (don_vi_tinh.equals("mm")) {
+        } else if (don_vi_tinh.equals(RulerRule.DON_VI_TINH_MM)) {
             // Lengths are kept in cm internally; only the display is in whole millimetres. The
             // rule lookup still gets cm.
             float cm = (num / (ruler_width * 1.0f) + so_du) * ruler_length_cm;
@@ -924,9 +924,9 @@ public class LuBanActivity extends BaseUpActivity {
                         // Typed millimetres are turned into cm before the jump. Text that is no
                         // number, such as a lone ".", is ignored like empty input.
                         try {
-                            if (don_vi_tinh.equals("cm"))
+                            if (don_vi_tinh.equals(RulerRule.DON_VI_TINH_CM))
                                 value = Float.parseFloat(edittext.getText().toString());
-                            else if (don_vi_tinh.equals("mm"))
+                            else if (don_vi_tinh.equals(RulerRule.DON_VI_TINH_MM))
                                 value = Float.parseFloat(edittext.getText().toString()) / 10;
                         } catch (NumberFormatException e) {
                             return false;
@@ -976,18 +976,18 @@ public class LuBanActivity extends BaseUpActivity {
         mmRadioButton = (RadioButton) findViewById(R.id.radio_button_mm);
         cmRadioButton.setChecked(true);
         mmRadioButton.setChecked(false);
-        don_vi_tinh = "cm";
+        don_vi_tinh = RulerRule.DON_VI_TINH_CM;
 
         cmRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cmRadioButton.setChecked(true);
                 mmRadioButton.setChecked(false);
-                if (don_vi_tinh.equals("mm")) {
+                if (don_vi_tinh.equals(RulerRule.DON_VI_TINH_MM)) {
                     if (ruler_2_temp != null) ruler_2_temp = FloatToString(Float.parseFloat(ruler_2_temp) / 10, 1);
                     if (ruler_3_temp != null) ruler_3_temp = FloatToString(Float.parseFloat(ruler_3_temp) / 10, 1);
                 }
-                don_vi_tinh = "cm";
+                don_vi_tinh = RulerRule.DON_VI_TINH_CM;
                 // Only the display unit changes; the position stays where it is.
                 initRulerMeter(posX, "", -1, "1");
             }
@@ -998,11 +998,11 @@ public class LuBanActivity extends BaseUpActivity {
             public void onClick(View v) {
                 mmRadioButton.setChecked(true);
                 cmRadioButton.setChecked(false);
-                if (don_vi_tinh.equals("cm")) {
+                if (don_vi_tinh.equals(RulerRule.DON_VI_TINH_CM)) {
                     if (ruler_2_temp != null) ruler_2_temp = FloatToString(Float.parseFloat(ruler_2_temp) * 10, 0);
                     if (ruler_3_temp != null) ruler_3_temp = FloatToString(Float.parseFloat(ruler_3_temp) * 10, 0);
                 }
-                don_vi_tinh = "mm";
+                don_vi_tinh = RulerRule.DON_VI_TINH_MM;
                 initRulerMeter(posX, "", -1, "1");
             }
         });
