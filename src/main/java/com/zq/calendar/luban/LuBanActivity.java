@@ -368,7 +368,7 @@ public class LuBanActivity extends BaseUpActivity {
             // Typed text is shown exactly as entered, so the box does not reformat what the user
             // wrote.
             if (dientu.length() > 0) {
-                edittext.setText("" + dientu);
+                edittext.setText(dientu);
             } else {
                 edittext.setText(FloatToString(cm, 1));
             }
@@ -472,7 +472,7 @@ public class LuBanActivity extends BaseUpActivity {
             tv1.setText(FloatToString(mm, 0) + " 毫米");
 
             if (dientu.length() > 0) {
-                edittext.setText("" + dientu);
+                edittext.setText(dientu);
             } else {
                 edittext.setText(FloatToString(mm, 0));
             }
@@ -801,7 +801,7 @@ public class LuBanActivity extends BaseUpActivity {
         thuoc_meter = (ImageView) findViewById(R.id.thuoc_meter);
 
 
-        thuoc_swipe = (View) findViewById(R.id.thuoc_swipe);
+        thuoc_swipe = findViewById(R.id.thuoc_swipe);
 
         // Type 3 is the default. initRuler runs before edittext, indicator and don_vi_tinh are
         // assigned below, and its callback uses all three, so the callback must run only after
@@ -865,9 +865,6 @@ public class LuBanActivity extends BaseUpActivity {
                             }
                         } else if (posX + deltaX >= ruler_width) {
                             so_du++;
-
-                            float num = posX;
-                            num = ruler_width;
 
                             thuoc_cung.scrollBy(-(int) posX, 0);
                             thuoc_cung_2.scrollBy(-(int) posX, 0);
