@@ -143,7 +143,7 @@ public class LuBanActivity extends BaseUpActivity {
      */
     public void initRuler() {
 
-        if (ruler_type == 2) {
+        if (ruler_type == RulerRule.RULER_2) {
 
             BitmapWorkerTask bm = new BitmapWorkerTask(thuoc_cung, LuBanActivity.this, 2000, 35, new ServerCallback() {
                 @Override
@@ -172,9 +172,9 @@ public class LuBanActivity extends BaseUpActivity {
                             if (ruler_2_temp != null) {
 
                                 float value = 0;
-                                if (don_vi_tinh.equals("cm"))
+                                if (don_vi_tinh.equals(RulerRule.DON_VI_TINH_CM))
                                     value = Float.parseFloat(ruler_2_temp);
-                                else if (don_vi_tinh.equals("mm"))
+                                else if (don_vi_tinh.equals(RulerRule.DON_VI_TINH_MM))
                                     value = Float.parseFloat(ruler_2_temp) / 10;
 
                                 // Values above 100000 cm are refused with a toast and the ruler is
@@ -241,7 +241,7 @@ public class LuBanActivity extends BaseUpActivity {
 
             bm = new BitmapWorkerTask(thuoc_cung_3, LuBanActivity.this, 2000, 35, null);
             bm.execute(R.drawable.thuoc_42_cung);
-        } else if (ruler_type == 3) {
+        } else if (ruler_type == RulerRule.RULER_3) {
             // Same steps as ruler type 2, using the type 3 images and ruler_3_temp.
             BitmapWorkerTask bm = new BitmapWorkerTask(thuoc_cung, LuBanActivity.this, 1214, 35, new ServerCallback() {
                 @Override
@@ -261,9 +261,9 @@ public class LuBanActivity extends BaseUpActivity {
                             if (ruler_3_temp != null) {
 
                                 float value = 0;
-                                if (don_vi_tinh.equals("cm"))
+                                if (don_vi_tinh.equals(RulerRule.DON_VI_TINH_CM))
                                     value = Float.parseFloat(ruler_3_temp);
-                                else if (don_vi_tinh.equals("mm"))
+                                else if (don_vi_tinh.equals(RulerRule.DON_VI_TINH_MM))
                                     value = Float.parseFloat(ruler_3_temp) / 10;
 
                                 if (value > 100000) {
@@ -359,7 +359,7 @@ public class LuBanActivity extends BaseUpActivity {
      */
     public void initRulerMeter(float num, String dientu, float value_temp, String loai_dientu) {
 
-        if (don_vi_tinh.equals("cm")) {
+        if (don_vi_tinh.equals(RulerRule.DON_VI_TINH_CM)) {
             // Example: num 250, ruler_width 1000, so_du 2, length 38.8 gives (0.25 + 2) * 38.8 =
             // 87.3 cm.
             float cm = (num / (ruler_width * 1.0f) + so_du) * ruler_length_cm;
@@ -368,7 +368,7 @@ public class LuBanActivity extends BaseUpActivity {
             // Typed text is shown exactly as entered, so the box does not reformat what the user
             // wrote.
             if (dientu.length() > 0) {
-                edittext.setText("" + dientu);
+                edittext.setText(dientu);
             } else {
                 edittext.setText(FloatToString(cm, 1));
             }
@@ -376,9 +376,9 @@ public class LuBanActivity extends BaseUpActivity {
             // Number of label spacings per ruler image: 8 for type 2 and 10 for type 3. The side
             // labels are one and two spacings from the centre.
             int number_distance;
-            if (ruler_type == 2) {
+            if (ruler_type == RulerRule.RULER_2) {
                 number_distance = 8;
-            } else if (ruler_type == 3) {
+            } else if (ruler_type == RulerRule.RULER_3) {
                 number_distance = 10;
             } else {
                 number_distance = 1;
@@ -442,10 +442,10 @@ public class LuBanActivity extends BaseUpActivity {
             if (value < 0 || value >= ruler_length_cm)
                 value = 0;
 
-            if (ruler_type == 2) {
+            if (ruler_type == RulerRule.RULER_2) {
                 cung_hien_tai = RulerRule.RULER_2_CUNG(value, loai_dientu);
                 khoang_hien_tai = RulerRule.RULER_2_KHOANG(value, loai_dientu);
-            } else if (ruler_type == 3) {
+            } else if (ruler_type == RulerRule.RULER_3) {
                 cung_hien_tai = RulerRule.RULER_3_CUNG(value, loai_dientu);
                 khoang_hien_tai = RulerRule.RULER_3_KHOANG(value, loai_dientu);
             }
@@ -464,7 +464,7 @@ public class LuBanActivity extends BaseUpActivity {
                 } else
                     binh_giai.setText(Html.fromHtml(RulerRule.getCungDetail(ruler_type, tv1.getText().toString(), value, loai_dientu)));
             }
-        } else if (don_vi_tinh.equals("mm")) {
+        } else if (don_vi_tinh.equals(RulerRule.DON_VI_TINH_MM)) {
             // Lengths are kept in cm internally; only the display is in whole millimetres. The
             // rule lookup still gets cm.
             float cm = (num / (ruler_width * 1.0f) + so_du) * ruler_length_cm;
@@ -472,15 +472,15 @@ public class LuBanActivity extends BaseUpActivity {
             tv1.setText(FloatToString(mm, 0) + " 毫米");
 
             if (dientu.length() > 0) {
-                edittext.setText("" + dientu);
+                edittext.setText(dientu);
             } else {
                 edittext.setText(FloatToString(mm, 0));
             }
 
             int number_distance;
-            if (ruler_type == 2) {
+            if (ruler_type == RulerRule.RULER_2) {
                 number_distance = 8;
-            } else if (ruler_type == 3) {
+            } else if (ruler_type == RulerRule.RULER_3) {
                 number_distance = 10;
             } else {
                 number_distance = 1;
@@ -534,10 +534,10 @@ public class LuBanActivity extends BaseUpActivity {
             if (value < 0 || value >= ruler_length_cm)
                 value = 0;
 
-            if (ruler_type == 2) {
+            if (ruler_type == RulerRule.RULER_2) {
                 cung_hien_tai = RulerRule.RULER_2_CUNG(value, loai_dientu);
                 khoang_hien_tai = RulerRule.RULER_2_KHOANG(value, loai_dientu);
-            } else if (ruler_type == 3) {
+            } else if (ruler_type == RulerRule.RULER_3) {
                 cung_hien_tai = RulerRule.RULER_3_CUNG(value, loai_dientu);
                 khoang_hien_tai = RulerRule.RULER_3_KHOANG(value, loai_dientu);
             }
@@ -558,9 +558,9 @@ public class LuBanActivity extends BaseUpActivity {
 
         // Saves the shown text per ruler, so it survives switching rulers. In mm mode this is a mm
         // value.
-        if (ruler_type == 2) {
+        if (ruler_type == RulerRule.RULER_2) {
             ruler_2_temp = edittext.getText().toString();
-        } else if (ruler_type == 3) {
+        } else if (ruler_type == RulerRule.RULER_3) {
             ruler_3_temp = edittext.getText().toString();
         }
 
@@ -667,10 +667,10 @@ public class LuBanActivity extends BaseUpActivity {
                         view.setAlpha(1f);
 
                         // Already on this ruler: nothing is reloaded.
-                        if (ruler_type == 3)
+                        if (ruler_type == RulerRule.RULER_3)
                             return false;
-                        ruler_type = 3;
-                        ruler_length_cm = 38.8f;
+                        ruler_type = RulerRule.RULER_3;
+                        ruler_length_cm = RulerRule.RULER_3_WIDTH;
 
 
                         do_am_phan.setBackgroundResource(R.drawable.thuoc_button_amphan_press);
@@ -710,10 +710,10 @@ public class LuBanActivity extends BaseUpActivity {
                     case MotionEvent.ACTION_UP: {
                         view.setAlpha(1f);
 
-                        if (ruler_type == 2)
+                        if (ruler_type == RulerRule.RULER_2)
                             return false;
-                        ruler_type = 2;
-                        ruler_length_cm = 42.9f;
+                        ruler_type = RulerRule.RULER_2;
+                        ruler_length_cm = RulerRule.RULER_2_WIDTH;
 
 
                         do_am_phan.setBackgroundResource(R.drawable.thuoc_button_amphan);
@@ -801,13 +801,13 @@ public class LuBanActivity extends BaseUpActivity {
         thuoc_meter = (ImageView) findViewById(R.id.thuoc_meter);
 
 
-        thuoc_swipe = (View) findViewById(R.id.thuoc_swipe);
+        thuoc_swipe = findViewById(R.id.thuoc_swipe);
 
         // Type 3 is the default. initRuler runs before edittext, indicator and don_vi_tinh are
         // assigned below, and its callback uses all three, so the callback must run only after
         // onCreate has finished.
-        ruler_type = 3;
-        ruler_length_cm = 38.8f;
+        ruler_type = RulerRule.RULER_3;
+        ruler_length_cm = RulerRule.RULER_3_WIDTH;
         do_am_phan.setBackgroundResource(R.drawable.thuoc_button_amphan_press);
         initRuler();
 
@@ -866,9 +866,6 @@ public class LuBanActivity extends BaseUpActivity {
                         } else if (posX + deltaX >= ruler_width) {
                             so_du++;
 
-                            float num = posX;
-                            num = ruler_width;
-
                             thuoc_cung.scrollBy(-(int) posX, 0);
                             thuoc_cung_2.scrollBy(-(int) posX, 0);
                             thuoc_cung_3.scrollBy(-(int) posX, 0);
@@ -924,9 +921,9 @@ public class LuBanActivity extends BaseUpActivity {
                         // Typed millimetres are turned into cm before the jump. Text that is no
                         // number, such as a lone ".", is ignored like empty input.
                         try {
-                            if (don_vi_tinh.equals("cm"))
+                            if (don_vi_tinh.equals(RulerRule.DON_VI_TINH_CM))
                                 value = Float.parseFloat(edittext.getText().toString());
-                            else if (don_vi_tinh.equals("mm"))
+                            else if (don_vi_tinh.equals(RulerRule.DON_VI_TINH_MM))
                                 value = Float.parseFloat(edittext.getText().toString()) / 10;
                         } catch (NumberFormatException e) {
                             return false;
@@ -976,18 +973,18 @@ public class LuBanActivity extends BaseUpActivity {
         mmRadioButton = (RadioButton) findViewById(R.id.radio_button_mm);
         cmRadioButton.setChecked(true);
         mmRadioButton.setChecked(false);
-        don_vi_tinh = "cm";
+        don_vi_tinh = RulerRule.DON_VI_TINH_CM;
 
         cmRadioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cmRadioButton.setChecked(true);
                 mmRadioButton.setChecked(false);
-                if (don_vi_tinh.equals("mm")) {
+                if (don_vi_tinh.equals(RulerRule.DON_VI_TINH_MM)) {
                     if (ruler_2_temp != null) ruler_2_temp = FloatToString(Float.parseFloat(ruler_2_temp) / 10, 1);
                     if (ruler_3_temp != null) ruler_3_temp = FloatToString(Float.parseFloat(ruler_3_temp) / 10, 1);
                 }
-                don_vi_tinh = "cm";
+                don_vi_tinh = RulerRule.DON_VI_TINH_CM;
                 // Only the display unit changes; the position stays where it is.
                 initRulerMeter(posX, "", -1, "1");
             }
@@ -998,11 +995,11 @@ public class LuBanActivity extends BaseUpActivity {
             public void onClick(View v) {
                 mmRadioButton.setChecked(true);
                 cmRadioButton.setChecked(false);
-                if (don_vi_tinh.equals("cm")) {
+                if (don_vi_tinh.equals(RulerRule.DON_VI_TINH_CM)) {
                     if (ruler_2_temp != null) ruler_2_temp = FloatToString(Float.parseFloat(ruler_2_temp) * 10, 0);
                     if (ruler_3_temp != null) ruler_3_temp = FloatToString(Float.parseFloat(ruler_3_temp) * 10, 0);
                 }
-                don_vi_tinh = "mm";
+                don_vi_tinh = RulerRule.DON_VI_TINH_MM;
                 initRulerMeter(posX, "", -1, "1");
             }
         });
