@@ -1,4 +1,4 @@
-package com.zq.calendar.calendar.module.p045db;
+package com.zq.calendar.calendar.module.db;
 
 import android.content.ContentValues;
 import android.content.Context;
