@@ -114,10 +114,10 @@ public class AppContext extends BaseApp
 	{
 		if (sharedPreferences == null)
 		{
-			// Mode 0 is Context.MODE_PRIVATE, so the "chinaCalendar" file is readable only by this
+			// With Context.MODE_PRIVATE the "chinaCalendar" file is readable only by this
 			// app. The first call caches the instance, and this no-argument overload always
 			// returns that same file.
-			sharedPreferences = getSharedPreferences("chinaCalendar", 0);
+			sharedPreferences = getSharedPreferences("chinaCalendar", Context.MODE_PRIVATE);
 		}
 		return sharedPreferences;
 	}
