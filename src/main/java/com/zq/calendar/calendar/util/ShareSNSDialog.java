@@ -38,7 +38,7 @@ public class ShareSNSDialog extends Dialog implements View.OnClickListener {
     }
 
     private void init() {
-        View dialogView = getLayoutInflater().inflate(R.layout.layout_dialog_share_sns, (ViewGroup) null);
+        View dialogView = getLayoutInflater().inflate(R.layout.layout_dialog_share_sns, null);
         setContentView(dialogView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         Window dialogWindow = getWindow();

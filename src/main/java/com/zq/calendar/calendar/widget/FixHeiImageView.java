@@ -62,9 +62,9 @@ public class FixHeiImageView extends ImageView
         desiredHeight = height - getPaddingBottom() - getPaddingTop();
 
         // 通过desiredWidth和宽高比计算新的高度 desiredHeight = desiredWidth / wh_ratio
-        desiredHeight = (int) ((double) desiredWidth / wh_ratio + 0.5);
+        desiredHeight = (int) (desiredWidth / wh_ratio + 0.5);
         // The width spec passes through unchanged, but the height is forced EXACTLY, so the
         // parent's height constraint no longer applies.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) desiredHeight, MeasureSpec.EXACTLY));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(desiredHeight, MeasureSpec.EXACTLY));
     }
 }
