@@ -5,7 +5,6 @@ import com.nlf.calendar.LunarTime;
 import com.nlf.calendar.Solar;
 
 import java.text.DateFormatSymbols;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -75,8 +74,7 @@ public class CalendarUtil {
 		}
 		map.put("shiChengXiongJi", luck.toString());
 
-		List<String> gj = new ArrayList<String>(solar.getFestivals());
-		map.put("jieRiGj", join(gj));
+		map.put("jieRiGj", join(solar.getFestivals()));
 		map.put("jieRiCt", join(lunar.getFestivals()));
 		map.put("jieQi", lunar.getJieQi());
 		return map;

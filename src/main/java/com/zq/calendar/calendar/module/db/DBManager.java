@@ -169,9 +169,7 @@ public class DBManager implements IDBManager
 		values.put("question", question);
 		values.put("answer", answer);//把数据放入ContentValues
 		// Returns the new row id, or -1 if the insert fails.
-		long id = mDatabase.insert("info", null, values);    //执行插入操作
-
-		return id;
+		return mDatabase.insert("info", null, values);    //执行插入操作
 	}
 
 	@Override

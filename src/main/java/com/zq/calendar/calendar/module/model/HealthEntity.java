@@ -39,8 +39,7 @@ public class HealthEntity {
      * Uses the keephealth raw resource by handing its id to the two-argument overload.
      */
     public static ArrayList<HealthEntity> getEntityArray(Context context) {
-        int rawId = R.raw.keephealth;
-        return getEntityArray(context, rawId);
+        return getEntityArray(context, R.raw.keephealth);
     }
 
     public static ArrayList<HealthEntity> getEntityArray(Context context, int rawId) {
