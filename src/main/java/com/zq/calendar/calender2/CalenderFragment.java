@@ -66,7 +66,7 @@ public class CalenderFragment extends Fragment {
         mAppContext = (AppContext) activity.getApplication();
         mPosition = position;
         int positionTemp = mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1970ToToday;
-        mDateStr = TimeUtils.getYear(positionTemp);
+        mDateStr = TimeUtils.getDateStrFromToday(positionTemp);
         Bundle args = new Bundle();
         args.putInt("position", position);
         setArguments(args);
@@ -140,7 +140,7 @@ public class CalenderFragment extends Fragment {
         if (mView == null) {
             if (mDateStr == null) {
                 mPosition = getArguments().getInt("position");
-                mDateStr = TimeUtils.getYear(mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1970ToToday);
+                mDateStr = TimeUtils.getDateStrFromToday(mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1970ToToday);
             }
             // 周末使用不同布局
             boolean isHoliday = TimeUtils.isWeekend(mDateStr);

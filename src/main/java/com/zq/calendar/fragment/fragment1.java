@@ -57,7 +57,7 @@ public class fragment1 extends BaseFragement implements CalendarSelector.ICalend
             @Override
             public void onPageSelected(int position) {
                 mCurrentPosition = position;
-                mCurrentDateStr = TimeUtils.getYear(position - mSince1970ToToday);
+                mCurrentDateStr = TimeUtils.getDateStrFromToday(position - mSince1970ToToday);
                 setYearMonthDay();
 
             }
@@ -71,7 +71,7 @@ public class fragment1 extends BaseFragement implements CalendarSelector.ICalend
         // Position and date string start in step, so later day differences are measured from
         // today's page.
         mCurrentPosition = mSince1970ToToday;
-        mCurrentDateStr = TimeUtils.getYear(0);
+        mCurrentDateStr = TimeUtils.getDateStrFromToday(0);
         viewPager2.setCurrentItem(mSince1970ToToday, false);
         return view;
     }

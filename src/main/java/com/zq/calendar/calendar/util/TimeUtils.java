@@ -352,7 +352,7 @@ public class TimeUtils
      * Returns today shifted by day days as yyyy-MM-dd. A negative day counts back, so -1 gives
      * yesterday.
      */
-    public static String getYear(int day)
+    public static String getDateStrFromToday(int day)
     {
         Date currentTime = new Date();
         String result = "";

@@ -86,7 +86,7 @@ public class JiRiDetailActivity extends BaseActivity
         this.findViewById(R.id.tv_starttime).setOnClickListener(this);
         this.findViewById(R.id.tv_endtime).setOnClickListener(this);
 
-        mStartTime = TimeUtils.getYear(0);
+        mStartTime = TimeUtils.getDateStrFromToday(0);
         ((TextView) this.findViewById(R.id.tv_starttime)).setText(showTimeWithYearMonthDay(mStartTime));
 
         try {

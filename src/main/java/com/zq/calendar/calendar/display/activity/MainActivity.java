@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 mCurrentPosition = position;
                 // The pager position is turned into a day offset from today, e.g. three pages past
                 // today passes 3. The result must split on '-' into at least three parts.
-                mCurrentDateStr = TimeUtils.getYear(mCurrentPosition - mSince1970ToToday);
+                mCurrentDateStr = TimeUtils.getDateStrFromToday(mCurrentPosition - mSince1970ToToday);
 
                 setYearMonthDay();
                 Log.d(">>>>", "MainActivity onPageSelected   end");
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mCurrentPosition = mSince1970ToToday;
         mViewPager.setCurrentItem(mCurrentPosition);
         // Offset 0 means today's date.
-        mCurrentDateStr = TimeUtils.getYear(0);
+        mCurrentDateStr = TimeUtils.getDateStrFromToday(0);
         setYearMonthDay();
     }
 

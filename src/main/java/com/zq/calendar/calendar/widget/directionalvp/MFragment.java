@@ -34,7 +34,7 @@ public class MFragment extends Fragment {
     }
 
     private CalendarModel getModel() {
-        String dateStr = TimeUtils.getYear(mPosition - mActivity.mSince1970ToToday);
+        String dateStr = TimeUtils.getDateStrFromToday(mPosition - mActivity.mSince1970ToToday);
         return HuangliDataUtils.getHuangLiModelWithDateStr(dateStr, null);
     }
 

@@ -192,8 +192,8 @@ public class JiRiSearchTest {
     @Test
     public void detailListsExactlyTheDaysWhoseYiHoldsTheTerm() {
         JiRiDetailActivity a = detail(tapTerm(chaXun(), "婚姻", "嫁娶"));
-        assertTrue(((TextView) a.findViewById(R.id.tv_starttime)).getText().toString().startsWith(TimeUtils.getYear(0)));
-        assertTrue(((TextView) a.findViewById(R.id.tv_endtime)).getText().toString().startsWith(TimeUtils.getYear(90)));
+        assertTrue(((TextView) a.findViewById(R.id.tv_starttime)).getText().toString().startsWith(TimeUtils.getDateStrFromToday(0)));
+        assertTrue(((TextView) a.findViewById(R.id.tv_endtime)).getText().toString().startsWith(TimeUtils.getDateStrFromToday(90)));
 
         // a start far before the end moves the end to start + 90
         pick(a, R.id.tv_starttime, 2015, 3, 1);
