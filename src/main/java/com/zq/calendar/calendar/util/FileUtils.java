@@ -111,8 +111,8 @@ public class FileUtils {
         try {
             // The field is looked up by reflection. Where it does not exist, the exception is
             // printed and decoding continues with the other options.
-            Field mCleared = BitmapFactory.Options.class.getField("inNativeAlloc");
-            mCleared.setBoolean(options, true);
+            Field inNativeAlloc = BitmapFactory.Options.class.getField("inNativeAlloc");
+            inNativeAlloc.setBoolean(options, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -90,9 +90,9 @@ public class ObservableScrollView extends ScrollView {
         /**
          * 回调滚动方向
          *
-         * @param scrollUp 滚动方向
+         * @param direction 滚动方向
          */
-        void scrollOritention(int scrollUp);
+        void scrollOritention(int direction);
 
         /**
          * 滚动到顶部
