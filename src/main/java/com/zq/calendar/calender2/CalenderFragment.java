@@ -65,7 +65,7 @@ public class CalenderFragment extends Fragment {
         mActivity = activity;
         mAppContext = (AppContext) activity.getApplication();
         mPosition = position;
-        mDateStr = TimeUtils.getYear(mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1901ToToday);
+        mDateStr = TimeUtils.getDateStrFromToday(mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1901ToToday);
         Bundle args = new Bundle();
         args.putInt("position", position);
         setArguments(args);
@@ -139,7 +139,7 @@ public class CalenderFragment extends Fragment {
         if (mView == null) {
             if (mDateStr == null) {
                 mPosition = getArguments().getInt("position");
-                mDateStr = TimeUtils.getYear(mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1901ToToday);
+                mDateStr = TimeUtils.getDateStrFromToday(mPosition - ((fragment1) mActivity.fragements.get(0)).mSince1901ToToday);
             }
             // 周末使用不同布局
             boolean isHoliday = TimeUtils.isWeekend(mDateStr);

@@ -11,8 +11,8 @@ import androidx.multidex.MultiDex;
 import com.cc.common.BaseApp;
 import com.cc.common.util.Util;
 import com.zq.calendar.R;
-import com.zq.calendar.calendar.module.p045db.DBManager;
-import com.zq.calendar.calendar.module.p045db.IDBManager;
+import com.zq.calendar.calendar.module.db.DBManager;
+import com.zq.calendar.calendar.module.db.IDBManager;
 import com.zq.calendar.calendar.util.ApiUtils;
 import com.zq.calendar.calendar.util.CalendarUtil;
 import com.zq.calendar.calendar.util.CommonUtils;
@@ -114,10 +114,10 @@ public class AppContext extends BaseApp
 	{
 		if (sharedPreferences == null)
 		{
-			// Mode 0 is Context.MODE_PRIVATE, so the "chinaCalendar" file is readable only by this
+			// With Context.MODE_PRIVATE the "chinaCalendar" file is readable only by this
 			// app. The first call caches the instance, and this no-argument overload always
 			// returns that same file.
-			sharedPreferences = getSharedPreferences("chinaCalendar", 0);
+			sharedPreferences = getSharedPreferences("chinaCalendar", Context.MODE_PRIVATE);
 		}
 		return sharedPreferences;
 	}
