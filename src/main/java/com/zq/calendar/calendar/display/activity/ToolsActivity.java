@@ -46,9 +46,9 @@ public class ToolsActivity extends BaseActivity implements View.OnClickListener,
 	 * base date.
 	 */
 	private int clickIndex = 0;
-	private EditText backwardEt;
+	private EditText addDaysEt;
 
-	private EditText forwardEt;
+	private EditText minusDaysEt;
 	private Calendar mAddCalendar;
 
 	private void initView() {
@@ -123,8 +123,8 @@ public class ToolsActivity extends BaseActivity implements View.OnClickListener,
 				.findViewById(R.id.add_date_result);
 		addResult.setText(R.string.tools_result_empty);
 		View add_v = date_add_container.findViewById(R.id.input_date_container);
-		backwardEt = (EditText) date_add_container.findViewById(R.id.input_days0);
-		forwardEt = (EditText) date_add_container.findViewById(R.id.input_days1);
+		addDaysEt = (EditText) date_add_container.findViewById(R.id.input_days0);
+		minusDaysEt = (EditText) date_add_container.findViewById(R.id.input_days1);
 		add_v.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -133,7 +133,7 @@ public class ToolsActivity extends BaseActivity implements View.OnClickListener,
 			}
 		});
 		// Any edit in either field recomputes the result at once.
-		backwardEt.addTextChangedListener(new TextWatcher() {
+		addDaysEt.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -149,7 +149,7 @@ public class ToolsActivity extends BaseActivity implements View.OnClickListener,
 				addDay();
 			}
 		});
-		forwardEt.addTextChangedListener(new TextWatcher() {
+		minusDaysEt.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -363,16 +363,16 @@ public class ToolsActivity extends BaseActivity implements View.OnClickListener,
 			return;
 		}
 
-		String t1 = forwardEt.getText().toString();
-		String t2 = backwardEt.getText().toString();
+		String minusText = minusDaysEt.getText().toString();
+		String addText = addDaysEt.getText().toString();
 
-		if (TextUtils.isEmpty(t1) && TextUtils.isEmpty(t2)) {
+		if (TextUtils.isEmpty(minusText) && TextUtils.isEmpty(addText)) {
 			return;
 		}
 
-		t2 = "".equals(t2) ? "0" : t2;
-		t1 = "".equals(t1) ? "0" : t1;
-		int days = Integer.parseInt(t2) - Integer.parseInt(t1);
+		addText = "".equals(addText) ? "0" : addText;
+		minusText = "".equals(minusText) ? "0" : minusText;
+		int days = Integer.parseInt(addText) - Integer.parseInt(minusText);
 		// Calendar.add carries across month and year ends, so adding 5 days to the 30th lands in
 		// the next month.
 		mAddCalendar.add(Calendar.DAY_OF_MONTH, days);
