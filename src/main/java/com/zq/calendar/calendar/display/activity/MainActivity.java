@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Used as today's page index. It is the starting position, and page offsets are measured from
      * it.
      */
-    public final int mSince1970ToToday = TimeUtils.getDaysSince1901ToToday();
+    public final int mSince1901ToToday = TimeUtils.getDaysSince1901ToToday();
 
     public String mCurrentDateStr = "";
     /**
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 mCurrentPosition = position;
                 // The pager position is turned into a day offset from today, e.g. three pages past
                 // today passes 3. The result must split on '-' into at least three parts.
-                mCurrentDateStr = TimeUtils.getYear(mCurrentPosition - mSince1970ToToday);
+                mCurrentDateStr = TimeUtils.getYear(mCurrentPosition - mSince1901ToToday);
 
                 setYearMonthDay();
                 Log.d(">>>>", "MainActivity onPageSelected   end");
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // The date is set directly after the jump, so the fields are filled whether or not
         // setCurrentItem triggers onPageSelected.
-        mCurrentPosition = mSince1970ToToday;
+        mCurrentPosition = mSince1901ToToday;
         mViewPager.setCurrentItem(mCurrentPosition);
         // Offset 0 means today's date.
         mCurrentDateStr = TimeUtils.getYear(0);
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void turnToToday(boolean needSmooth){
-        mViewPager.setCurrentItem(mSince1970ToToday, needSmooth);
+        mViewPager.setCurrentItem(mSince1901ToToday, needSmooth);
     }
 
     /**

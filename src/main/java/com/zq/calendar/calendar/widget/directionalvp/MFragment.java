@@ -34,7 +34,7 @@ public class MFragment extends Fragment {
     }
 
     private CalendarModel getModel() {
-        String dateStr = TimeUtils.getYear(mPosition - mActivity.mSince1970ToToday);
+        String dateStr = TimeUtils.getYear(mPosition - mActivity.mSince1901ToToday);
         return HuangliDataUtils.getHuangLiModelWithDateStr(dateStr, null);
     }
 
