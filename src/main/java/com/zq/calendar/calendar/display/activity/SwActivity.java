@@ -195,12 +195,12 @@ public class SwActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void prepareData(){
-        ArrayList<SwObj> stringArrayListExtra = getIntent().getParcelableArrayListExtra("sw_list");
+        ArrayList<SwObj> swList = getIntent().getParcelableArrayListExtra("sw_list");
         // Buttons are wired only when exactly five entries arrive. Otherwise all five keep their
         // layout text and get no click listener.
-        if(stringArrayListExtra != null && stringArrayListExtra.size()==5){
+        if(swList != null && swList.size()==5){
             // List positions 0 to 4 map to tv_sw_0 to tv_sw_4 in that order.
-            final SwObj xiObj = stringArrayListExtra.get(0);
+            final SwObj xiObj = swList.get(0);
             tv_sw_0.setText(xiObj.fullName);
             tv_sw_0.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -209,7 +209,7 @@ public class SwActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            final SwObj caiObj = stringArrayListExtra.get(1);
+            final SwObj caiObj = swList.get(1);
             tv_sw_1.setText(caiObj.fullName);
             tv_sw_1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -218,7 +218,7 @@ public class SwActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            final SwObj fuObj = stringArrayListExtra.get(2);
+            final SwObj fuObj = swList.get(2);
             tv_sw_2.setText(fuObj.fullName);
             tv_sw_2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -227,7 +227,7 @@ public class SwActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            final SwObj yangObj = stringArrayListExtra.get(3);
+            final SwObj yangObj = swList.get(3);
             tv_sw_3.setText(yangObj.fullName);
             tv_sw_3.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -236,7 +236,7 @@ public class SwActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            final SwObj yinObj = stringArrayListExtra.get(4);
+            final SwObj yinObj = swList.get(4);
             tv_sw_4.setText(yinObj.fullName);
             tv_sw_4.setOnClickListener(new View.OnClickListener() {
                 @Override
