@@ -64,7 +64,7 @@ public class BaseActivity extends BaseActivityBase implements NativeExpressAD.Na
             mAdViewList = adList;
             mAdViewPositionMap = new HashMap<NativeExpressADView, Integer>();
             if (mAdViewList.size()>0 && adFrameLayout!=null) {
-                NativeExpressADView adView = (NativeExpressADView) mAdViewList.get(0);
+                NativeExpressADView adView = mAdViewList.get(0);
                 // Only video ads get the media listener.
                 if (adView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                     adView.setMediaListener(mediaListener);

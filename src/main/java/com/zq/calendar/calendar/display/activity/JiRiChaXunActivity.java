@@ -3,7 +3,6 @@ package com.zq.calendar.calendar.display.activity;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
@@ -72,7 +71,7 @@ public class JiRiChaXunActivity extends BaseActivity implements View.OnClickList
 
         // HashMap key order is unspecified, so the categories may appear in any order.
         for (String cate : mAllJiRiModels.keySet()) {
-            View cateLayout = getLayoutInflater().inflate(R.layout.layout_jirichaxun_cate,(ViewGroup) null);
+            View cateLayout = getLayoutInflater().inflate(R.layout.layout_jirichaxun_cate,null);
             JiRiChaXunCateView jiRiChaXunCateView = new JiRiChaXunCateView(JiRiChaXunActivity.this,cateLayout,3,imgWidth,cate);
             jiRiChaXunCateView.reloadListWithArray(mAllJiRiModels.get(cate),mMarkYi);
             mCateViews.add(jiRiChaXunCateView);

@@ -119,7 +119,7 @@ public class MingCiExplainActivity extends BaseActivity implements View.OnClickL
                 findViewById(R.id.layout_explain).setVisibility(View.GONE);
                 findViewById(R.id.layout_xx_song).setVisibility(View.VISIBLE);
 
-                ((TextView) findViewById(R.id.tv_xx_jx)).setVisibility(View.GONE);
+                findViewById(R.id.tv_xx_jx).setVisibility(View.GONE);
 
                 TextView tv1 = (TextView) findViewById(R.id.tv_xx_song);
                 tv1.setTextSize(DensityUtil.dip2px(this,6.0F));

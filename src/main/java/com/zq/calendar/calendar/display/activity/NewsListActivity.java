@@ -115,7 +115,7 @@ public class NewsListActivity extends BaseActivity  implements ViewPager.OnPageC
 		mTabs = (CategoryTabStrip) findViewById(R.id.fragment_homenews_category_strip);
 		mViewPager = (ViewPager) findViewById(R.id.fragment_homenews_viewpager);
 		mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
-		mViewPager.setAdapter((ScreenSlidePagerAdapter)mPagerAdapter);
+		mViewPager.setAdapter(mPagerAdapter);
 		mViewPager.addOnPageChangeListener(this);
 		
 		// ViewPager does not report the initial page as selected, so page 0's news is loaded by

@@ -409,7 +409,7 @@ public class SwActivity extends BaseActivity implements View.OnClickListener {
     private String getFX(float w){
         // Rounds to one decimal before choosing the sector, so the shown number and its direction
         // always agree. For example, 22.46 shows as 22.5 and is 正北.
-        float f = (float) (Math.round(w * 10) / 10.0f);
+        float f = Math.round(w * 10) / 10.0f;
         String fx;
         // The four cardinal sectors include both 45° boundaries and the diagonal ones exclude
         // them. A bearing exactly on 22.5, 67.5 and so on therefore counts as cardinal.

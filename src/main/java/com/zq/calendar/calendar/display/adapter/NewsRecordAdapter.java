@@ -52,7 +52,7 @@ public class NewsRecordAdapter extends BaseAdapter {
             if (i >= this.mNews.size()) {
                 return;
             }
-            this.mIsSelectedMap.put(Integer.valueOf(i), Boolean.valueOf(false));
+            this.mIsSelectedMap.put(i, false);
         }
     }
 

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -35,7 +34,7 @@ public class DialogDelete extends Dialog implements View.OnClickListener {
     private void init() {
         // The view is inflated without a parent, so the LayoutParams given to setContentView below
         // decide its size.
-        this.dialogView = this.getLayoutInflater().inflate(R.layout.layout_dialog_delete, (ViewGroup) null);
+        this.dialogView = this.getLayoutInflater().inflate(R.layout.layout_dialog_delete, null);
         DisplayMetrics metric = new DisplayMetrics();
         ((Activity) this.mContext).getWindowManager().getDefaultDisplay().getMetrics(metric);
         int deviceWidth = metric.widthPixels;

@@ -37,7 +37,7 @@ public class DialogYunShiMenu extends Dialog implements View.OnClickListener {
      * The context must be an Activity, because of the cast below.
      */
     private void init() {
-        this.dialogView = this.getLayoutInflater().inflate(R.layout.layout_dialog_yunshimenu, (ViewGroup) null);
+        this.dialogView = this.getLayoutInflater().inflate(R.layout.layout_dialog_yunshimenu, null);
         DisplayMetrics metric = new DisplayMetrics();
         ((Activity) this.mContext).getWindowManager().getDefaultDisplay().getMetrics(metric);
         int deviceWidth = metric.widthPixels;

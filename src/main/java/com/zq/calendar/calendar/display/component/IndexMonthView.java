@@ -41,14 +41,14 @@ public class IndexMonthView extends MonthView {
      * Day numbers use 16dp and lunar text uses 12dp, rounded by dipToPx.
      */
     public void setTextSizes() {
-        this.mCurMonthTextPaint.setTextSize((float) dipToPx(this.getContext(), 16.0F));
-        this.mOtherMonthTextPaint.setTextSize((float) dipToPx(this.getContext(), 16.0F));
-        this.mSchemeTextPaint.setTextSize((float) dipToPx(this.getContext(), 16.0F));
+        this.mCurMonthTextPaint.setTextSize(dipToPx(this.getContext(), 16.0F));
+        this.mOtherMonthTextPaint.setTextSize(dipToPx(this.getContext(), 16.0F));
+        this.mSchemeTextPaint.setTextSize(dipToPx(this.getContext(), 16.0F));
 
-        this.mCurDayTextPaint.setTextSize((float) dipToPx(this.getContext(), 16.0F));
+        this.mCurDayTextPaint.setTextSize(dipToPx(this.getContext(), 16.0F));
 
-        this.mCurMonthLunarTextPaint.setTextSize((float) dipToPx(this.getContext(), 12.0F));
-        this.mOtherMonthLunarTextPaint.setTextSize((float) dipToPx(this.getContext(), 12.0F));
+        this.mCurMonthLunarTextPaint.setTextSize(dipToPx(this.getContext(), 12.0F));
+        this.mOtherMonthLunarTextPaint.setTextSize(dipToPx(this.getContext(), 12.0F));
     }
 
     /**
@@ -56,7 +56,7 @@ public class IndexMonthView extends MonthView {
      */
     protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         this.mSelectedPaint.setStyle(Paint.Style.FILL);
-        canvas.drawRect((float) (x + this.mPadding), (float) (y + this.mPadding), (float) (x + this.mItemWidth - this.mPadding), (float) (y + this.mItemHeight - this.mPadding), this.mSelectedPaint);
+        canvas.drawRect(x + this.mPadding, y + this.mPadding, x + this.mItemWidth - this.mPadding, y + this.mItemHeight - this.mPadding, this.mSelectedPaint);
         return true;
     }
 
@@ -67,7 +67,7 @@ public class IndexMonthView extends MonthView {
      */
     protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         this.mSchemeBasicPaint.setColor(calendar.getSchemeColor());
-        canvas.drawRect((float) (x + this.mItemWidth / 2 - this.schemeDotWidth / 2), (float) (y + this.mItemHeight - this.schemeDotHeight * 2 - this.mPadding), (float) (x + this.mItemWidth / 2 + this.schemeDotWidth / 2), (float) (y + this.mItemHeight - this.schemeDotHeight - this.mPadding), this.mSchemeBasicPaint);
+        canvas.drawRect(x + this.mItemWidth / 2 - this.schemeDotWidth / 2, y + this.mItemHeight - this.schemeDotHeight * 2 - this.mPadding, x + this.mItemWidth / 2 + this.schemeDotWidth / 2, y + this.mItemHeight - this.schemeDotHeight - this.mPadding, this.mSchemeBasicPaint);
     }
 
     /**
@@ -108,8 +108,8 @@ public class IndexMonthView extends MonthView {
                 mDayNumPaint = this.mOtherMonthTextPaint;
             }
 
-            canvas.drawText(day, (float) textX, (float) textY + this.mTextBaseLine, mDayNumPaint);
-            canvas.drawText(calendar.getLunar(), (float) textX, (float) (y + this.mItemHeight / 10) + this.mTextBaseLine, calendar.isCurrentMonth() ? this.mSchemeLunarTextPaint : this.mOtherMonthLunarTextPaint);
+            canvas.drawText(day, textX, textY + this.mTextBaseLine, mDayNumPaint);
+            canvas.drawText(calendar.getLunar(), textX, y + this.mItemHeight / 10 + this.mTextBaseLine, calendar.isCurrentMonth() ? this.mSchemeLunarTextPaint : this.mOtherMonthLunarTextPaint);
         } else {
             String day2 = String.valueOf(calendar.getDay());
             if (calendar.isCurrentDay()) {
@@ -120,8 +120,8 @@ public class IndexMonthView extends MonthView {
                 mDayNumPaint = this.mOtherMonthTextPaint;
             }
 
-            canvas.drawText(day2, (float) textX, (float) textY + this.mTextBaseLine, mDayNumPaint);
-            canvas.drawText(calendar.getLunar(), (float) textX, (float) (y + this.mItemHeight / 10) + this.mTextBaseLine, calendar.isCurrentMonth() ? this.mCurMonthLunarTextPaint : this.mOtherMonthLunarTextPaint);
+            canvas.drawText(day2, textX, textY + this.mTextBaseLine, mDayNumPaint);
+            canvas.drawText(calendar.getLunar(), textX, y + this.mItemHeight / 10 + this.mTextBaseLine, calendar.isCurrentMonth() ? this.mCurMonthLunarTextPaint : this.mOtherMonthLunarTextPaint);
         }
 
     }
