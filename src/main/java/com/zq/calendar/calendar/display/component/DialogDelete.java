@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -47,7 +48,7 @@ public class DialogDelete extends Dialog implements View.OnClickListener {
         Window dialogWindow = this.getWindow();
         dialogWindow.setWindowAnimations(R.style.DialogDeleteAnim);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        dialogWindow.setGravity(17);
+        dialogWindow.setGravity(Gravity.CENTER);
         lp.x = 0;
         this.dialogView.setFocusableInTouchMode(true);
         // Pushes the changed attributes (x = 0) to the window.

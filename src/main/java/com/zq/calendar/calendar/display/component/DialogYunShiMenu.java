@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -49,7 +50,7 @@ public class DialogYunShiMenu extends Dialog implements View.OnClickListener {
         Window dialogWindow = this.getWindow();
         dialogWindow.setWindowAnimations(R.style.DialogLeftAnim);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        dialogWindow.setGravity(3);
+        dialogWindow.setGravity(Gravity.LEFT);
         lp.x = 0;
         this.dialogView.setFocusableInTouchMode(true);
         // Pushes the changed attributes (x = 0) to the window.
