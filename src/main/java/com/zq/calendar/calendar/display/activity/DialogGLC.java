@@ -150,12 +150,10 @@ public class DialogGLC extends Dialog implements View.OnClickListener,IndicatorV
 
     private int getScreenWidth(Context context){
         WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
-        return width;
+        return wm.getDefaultDisplay().getWidth();
     }
     private int dp2px(Context context,float dp){
         // Adding 0.5 rounds to the nearest pixel: 3dp at density 1.5 is 4.5, which becomes 5px.
-        int px = (int)(dp * context.getResources().getDisplayMetrics().density + 0.5f);
-        return px;
+        return (int)(dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
