@@ -21,12 +21,12 @@ public class NewsListAdapter extends BaseAdapter {
 	private int mCount;
 	private boolean mOnlyLpic;
 
-	public NewsListAdapter(Context paramContext, List<News> paramArrayList,
-			boolean paramOnlyLpic) {
-		this.mInflater = LayoutInflater.from(paramContext);
-		this.mContext = paramContext;
-		this.mArrNews = paramArrayList;
-		this.mOnlyLpic = paramOnlyLpic;
+	public NewsListAdapter(Context context, List<News> arrNews,
+			boolean onlyLpic) {
+		this.mInflater = LayoutInflater.from(context);
+		this.mContext = context;
+		this.mArrNews = arrNews;
+		this.mOnlyLpic = onlyLpic;
 	}
 
 	/**
@@ -37,30 +37,30 @@ public class NewsListAdapter extends BaseAdapter {
 		return this.mCount;
 	}
 
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		return null;
 	}
 
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		return 0L;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		if (paramView == null) {
-			paramView = mInflater.inflate(R.layout.cell_news_list, paramViewGroup, false);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.cell_news_list, parent, false);
 		}
-		News news = mArrNews.get(paramInt);
-		((TextView) paramView.findViewById(R.id.cell_news_tv_title)).setText(news.getTitle());
-		((TextView) paramView.findViewById(R.id.cell_news_tv_source)).setText(news.getSource());
-		((TextView) paramView.findViewById(R.id.cell_news_tv_time)).setText(news.getFormat_time());
-		return paramView;
+		News news = mArrNews.get(position);
+		((TextView) convertView.findViewById(R.id.cell_news_tv_title)).setText(news.getTitle());
+		((TextView) convertView.findViewById(R.id.cell_news_tv_source)).setText(news.getSource());
+		((TextView) convertView.findViewById(R.id.cell_news_tv_time)).setText(news.getFormat_time());
+		return convertView;
 	}
 
 	/**
 	 * Sets how many rows the list reports and refreshes the list at once.
 	 */
-	public void setCountAndNotifyData(int paramInt) {
-		this.mCount = paramInt;
+	public void setCountAndNotifyData(int count) {
+		this.mCount = count;
 		notifyDataSetChanged();
 	}
 

@@ -28,12 +28,12 @@ public class NewsRecordAdapter extends BaseAdapter {
     private List<News> mNews;
 
     /**
-     * paramList must not be null, since initSelectedMap reads its size right away.
+     * newsList must not be null, since initSelectedMap reads its size right away.
      */
-    public NewsRecordAdapter(Context paramContext, List<News> paramList) {
-        this.mInflater = LayoutInflater.from(paramContext);
-        this.mContext = paramContext;
-        this.mNews = paramList;
+    public NewsRecordAdapter(Context context, List<News> newsList) {
+        this.mInflater = LayoutInflater.from(context);
+        this.mContext = context;
+        this.mNews = newsList;
         initSelectedMap();
     }
 
@@ -60,42 +60,42 @@ public class NewsRecordAdapter extends BaseAdapter {
         return this.mEditing;
     }
 
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0L;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        if (paramView == null) {
-            paramView = mInflater.inflate(R.layout.cell_news_record, paramViewGroup, false);
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.cell_news_record, parent, false);
             holder = new ViewHolder();
-            holder.titleView = (TextView) paramView.findViewById(R.id.cell_record_tv_title);
-            holder.sourceView = (TextView) paramView.findViewById(R.id.cell_record_tv_source);
-            holder.dateView = (TextView) paramView.findViewById(R.id.cell_record_tv_date);
-            holder.checkBox = (CheckBox) paramView.findViewById(R.id.cell_record_cb_selected);
-            paramView.setTag(holder);
+            holder.titleView = (TextView) convertView.findViewById(R.id.cell_record_tv_title);
+            holder.sourceView = (TextView) convertView.findViewById(R.id.cell_record_tv_source);
+            holder.dateView = (TextView) convertView.findViewById(R.id.cell_record_tv_date);
+            holder.checkBox = (CheckBox) convertView.findViewById(R.id.cell_record_cb_selected);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) paramView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        News news = this.mNews.get(paramInt);
+        News news = this.mNews.get(position);
         holder.titleView.setText(news.getTitle());
         holder.sourceView.setText(news.getSource());
         holder.dateView.setText(news.getFormat_time());
         holder.checkBox.setVisibility(this.mEditing ? View.VISIBLE : View.GONE);
-        holder.checkBox.setChecked(this.mIsSelectedMap.get(paramInt));
-        return paramView;
+        holder.checkBox.setChecked(this.mIsSelectedMap.get(position));
+        return convertView;
     }
 
     /**
      * Switching edit mode either way clears every selection before the list is refreshed.
      */
-    public void setEditing(boolean paramBoolean) {
+    public void setEditing(boolean editing) {
         initSelectedMap();
-        this.mEditing = paramBoolean;
+        this.mEditing = editing;
         notifyDataSetChanged();
     }
 
