@@ -63,12 +63,12 @@ public class BaseActivityBase extends FragmentActivity {
     private class NightMobeReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
+        public void onReceive(Context context, Intent intent) {
             // INTENT_SETNIGHTMODE only marks the broadcast as a night-mode change. On or off is
             // read from INTENT_SETNIGHTMODE_VALUE, which defaults to off.
-            boolean isNightMode = paramIntent.getBooleanExtra(INTENT_SETNIGHTMODE,false);
+            boolean isNightMode = intent.getBooleanExtra(INTENT_SETNIGHTMODE,false);
             if(isNightMode){
-                BrightnessUtils.setNight(BaseActivityBase.this,paramIntent.getBooleanExtra(INTENT_SETNIGHTMODE_VALUE,false));
+                BrightnessUtils.setNight(BaseActivityBase.this,intent.getBooleanExtra(INTENT_SETNIGHTMODE_VALUE,false));
             }
         }
     }

@@ -36,7 +36,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
     public List<HealthEntity> mArray = new ArrayList<HealthEntity>();
 
     @Override
-    public void onClick(View arg0) { eventTouch(arg0); }
+    public void onClick(View v) { eventTouch(v); }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
     private class Adatper extends BaseAdapter{
 
         @Override
-        public View getView(int position, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             viewHolder holder;
             // Recycled rows reuse the holder stored as their tag, so the findViewById lookups run
             // only once per row view.
@@ -150,12 +150,12 @@ public class HealthActivity extends BaseActivity implements View.OnClickListener
          * getView never uses getItem or getItemId; rows are read from mArray by position.
          */
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
     }

@@ -80,9 +80,9 @@ public class JiRiChaXunActivity extends BaseActivity implements View.OnClickList
 
         ((RadioGroup)findViewById(R.id.radiogroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Any checked button other than rbt_yi switches every category to the 忌 search.
-                mMarkYi = paramInt == R.id.rbt_yi;
+                mMarkYi = checkedId == R.id.rbt_yi;
                 for(int i=0;i<mCateViews.size();i++){
                     (mCateViews.get(i)).reloadListWithArray(null,mMarkYi);
                 }

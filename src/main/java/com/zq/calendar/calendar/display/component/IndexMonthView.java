@@ -111,7 +111,7 @@ public class IndexMonthView extends MonthView {
             canvas.drawText(day, textX, textY + this.mTextBaseLine, mDayNumPaint);
             canvas.drawText(calendar.getLunar(), textX, y + this.mItemHeight / 10 + this.mTextBaseLine, calendar.isCurrentMonth() ? this.mSchemeLunarTextPaint : this.mOtherMonthLunarTextPaint);
         } else {
-            String day2 = String.valueOf(calendar.getDay());
+            String day = String.valueOf(calendar.getDay());
             if (calendar.isCurrentDay()) {
                 mDayNumPaint = this.mCurDayTextPaint;
             } else if (calendar.isCurrentMonth()) {
@@ -120,7 +120,7 @@ public class IndexMonthView extends MonthView {
                 mDayNumPaint = this.mOtherMonthTextPaint;
             }
 
-            canvas.drawText(day2, textX, textY + this.mTextBaseLine, mDayNumPaint);
+            canvas.drawText(day, textX, textY + this.mTextBaseLine, mDayNumPaint);
             canvas.drawText(calendar.getLunar(), textX, y + this.mItemHeight / 10 + this.mTextBaseLine, calendar.isCurrentMonth() ? this.mCurMonthLunarTextPaint : this.mOtherMonthLunarTextPaint);
         }
 
