@@ -22,7 +22,7 @@ public class JiRiChaXunCatesAdapter extends BaseAdapter {
     public Context mContext;
     private LayoutInflater mInflater;
     private boolean mMarkYi;
-    private List<JiRiModel> mDreams = new ArrayList<JiRiModel>();
+    private List<JiRiModel> mModels = new ArrayList<JiRiModel>();
 
     private int mWidth;
     private int mHeight;
@@ -39,7 +39,7 @@ public class JiRiChaXunCatesAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // When collapsed, 14 items show as 9 cells and 5 items as 5.
-        return mExpend ? mDreams.size() : Math.min(9, mDreams.size());
+        return mExpend ? mModels.size() : Math.min(9, mModels.size());
     }
 
     @Override
@@ -77,7 +77,7 @@ public class JiRiChaXunCatesAdapter extends BaseAdapter {
         viewHolder.cellLayout.setBackgroundResource(mMarkYi ? R.drawable.jirichaxun_cell_cornerbg_ji :
                 R.drawable.jirichaxun_cell_cornerbg_yi);
         viewHolder.nameText.setTextColor(mContext.getResources().getColor(mMarkYi ? R.color.color_dark : R.color.color_weekend));
-        viewHolder.nameText.setText(mDreams.get(i).getName());
+        viewHolder.nameText.setText(mModels.get(i).getName());
 
         return view;
     }
@@ -88,7 +88,7 @@ public class JiRiChaXunCatesAdapter extends BaseAdapter {
      */
     public void reload(List<JiRiModel> list, boolean markYi, boolean expend) {
         mMarkYi = markYi;
-        mDreams = list;
+        mModels = list;
         mExpend = expend;
         notifyDataSetChanged();
     }
