@@ -98,20 +98,20 @@ public class ToolsActivity extends BaseActivity implements View.OnClickListener,
 					}
 				});
 
-		View convert_v1 = date_minus_container
+		View minus_v1 = date_minus_container
 				.findViewById(R.id.input_date_container1);
-		View convert_v2 = date_minus_container
+		View minus_v2 = date_minus_container
 				.findViewById(R.id.input_date_container2);
-		((TextView) convert_v1.findViewById(R.id.input_prompt)).setText("开始");
-		((TextView) convert_v2.findViewById(R.id.input_prompt)).setText("结束");
-		convert_v1.setOnClickListener(new View.OnClickListener() {
+		((TextView) minus_v1.findViewById(R.id.input_prompt)).setText("开始");
+		((TextView) minus_v2.findViewById(R.id.input_prompt)).setText("结束");
+		minus_v1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				clickIndex = 1;
 				showInDialog();
 			}
 		});
-		convert_v2.setOnClickListener(new View.OnClickListener() {
+		minus_v2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				clickIndex = 2;
