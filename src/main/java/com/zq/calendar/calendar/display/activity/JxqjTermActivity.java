@@ -202,14 +202,14 @@ public class JxqjTermActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public void feedBack(String plantName) {
+    public void feedBack(String appName) {
         try {
             // ACTION_SENDTO with a mailto URI targets mail apps only. If no app can handle it,
             // startActivity throws and the catch shows a toast.
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:" + getString(R.string.mail_address)));
             // The subject is "来自《" + the app name + "》".
-            intent.putExtra(Intent.EXTRA_SUBJECT, "来自《" + plantName + "》");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "来自《" + appName + "》");
             intent.putExtra(Intent.EXTRA_TEXT, "");
             startActivity(intent);
 
