@@ -155,12 +155,12 @@ public class JiRiDetailActivity extends BaseActivity
         // A picked start is accepted only when it is 1 to 180 days before the end, a picked end
         // only when it is 1 to 180 days after the start; a parse failure counts as out of range.
         boolean result = false;
-        boolean test = true;
+        boolean signed = true;
         try {
             Date startTime = dateFormat.parse(startTimeString);
             Date endTime = dateFormat.parse(mIsStartTime ? mEndTime : mStartTime);
 
-            int dValue = mIsStartTime ? TimeUtils.getPeriod(endTime, startTime, !test) : TimeUtils.getPeriod(startTime, endTime, !test);
+            int dValue = mIsStartTime ? TimeUtils.getPeriod(endTime, startTime, !signed) : TimeUtils.getPeriod(startTime, endTime, !signed);
 
             if (dValue > 0 && dValue <= 180) {
                 result = true;
