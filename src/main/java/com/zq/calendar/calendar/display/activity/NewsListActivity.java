@@ -68,11 +68,11 @@ public class NewsListActivity extends BaseActivity  implements ViewPager.OnPageC
 	
 	/**
 	 * 改变目录
-	 * @param resetCategories 改变目录isMove
+	 * @param isMove 改变目录
 	 * */
-	public void resetCategories(int originalPosition, int currentPosition, boolean resetCategories){
+	public void resetCategories(int originalPosition, int currentPosition, boolean isMove){
 		
-		if(resetCategories){
+		if(isMove){
 			
 			NewsCategory newsCategory = mNewsCategories.get(originalPosition);
 			// Moving right, e.g. 1 to 3: insert at 4, then remove index 1, and the item ends at 3.
