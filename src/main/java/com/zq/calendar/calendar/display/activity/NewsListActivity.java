@@ -68,11 +68,11 @@ public class NewsListActivity extends BaseActivity  implements ViewPager.OnPageC
 	
 	/**
 	 * 改变目录
-	 * @param resetCategories 改变目录isMove
+	 * @param isMove 改变目录
 	 * */
-	public void resetCategories(int originalPosition, int currentPosition, boolean resetCategories){
+	public void resetCategories(int originalPosition, int currentPosition, boolean isMove){
 		
-		if(resetCategories){
+		if(isMove){
 			
 			NewsCategory newsCategory = mNewsCategories.get(originalPosition);
 			// Moving right, e.g. 1 to 3: insert at 4, then remove index 1, and the item ends at 3.
@@ -115,7 +115,7 @@ public class NewsListActivity extends BaseActivity  implements ViewPager.OnPageC
 		mTabs = (CategoryTabStrip) findViewById(R.id.fragment_homenews_category_strip);
 		mViewPager = (ViewPager) findViewById(R.id.fragment_homenews_viewpager);
 		mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
-		mViewPager.setAdapter((ScreenSlidePagerAdapter)mPagerAdapter);
+		mViewPager.setAdapter(mPagerAdapter);
 		mViewPager.addOnPageChangeListener(this);
 		
 		// ViewPager does not report the initial page as selected, so page 0's news is loaded by
@@ -161,12 +161,12 @@ public class NewsListActivity extends BaseActivity  implements ViewPager.OnPageC
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -35,7 +35,7 @@ public class DialogDelete extends Dialog implements View.OnClickListener {
     private void init() {
         // The view is inflated without a parent, so the LayoutParams given to setContentView below
         // decide its size.
-        this.dialogView = this.getLayoutInflater().inflate(R.layout.layout_dialog_delete, (ViewGroup) null);
+        this.dialogView = this.getLayoutInflater().inflate(R.layout.layout_dialog_delete, null);
         DisplayMetrics metric = new DisplayMetrics();
         ((Activity) this.mContext).getWindowManager().getDefaultDisplay().getMetrics(metric);
         int deviceWidth = metric.widthPixels;
@@ -48,7 +48,7 @@ public class DialogDelete extends Dialog implements View.OnClickListener {
         Window dialogWindow = this.getWindow();
         dialogWindow.setWindowAnimations(R.style.DialogDeleteAnim);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        dialogWindow.setGravity(17);
+        dialogWindow.setGravity(Gravity.CENTER);
         lp.x = 0;
         this.dialogView.setFocusableInTouchMode(true);
         // Pushes the changed attributes (x = 0) to the window.
