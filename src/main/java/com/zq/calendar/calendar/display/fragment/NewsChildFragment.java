@@ -19,6 +19,7 @@ import com.zq.calendar.calendar.app.AppContext;
 import com.zq.calendar.calendar.display.activity.NewsDetailActivity;
 import com.zq.calendar.calendar.display.adapter.NewsListAdapter;
 import com.zq.calendar.calendar.display.component.NewsBannerComp;
+import com.zq.calendar.calendar.module.db.DBHelper;
 import com.zq.calendar.calendar.module.model.News;
 import com.zq.calendar.calendar.module.model.NewsCategory;
 import com.zq.calendar.calendar.module.presenter.contract.INewsListPresenter;
@@ -167,7 +168,7 @@ public class NewsChildFragment extends Fragment implements SwipeRefreshLayout.On
 
     public void openDetail(int position, List<News> arrNews) {
         News newsItem = arrNews.get(position);
-        AppContext.getInstance().getDBManager().addRecord(newsItem, 1, newsItem.getCatid());
+        AppContext.getInstance().getDBManager().addRecord(newsItem, DBHelper.MARK_HIS, newsItem.getCatid());
         Intent i = new Intent(getActivity(), NewsDetailActivity.class);
         // The raw cast requires arrNews to be an ArrayList, which mArrNews is.
         i.putParcelableArrayListExtra("array", (ArrayList) arrNews);
