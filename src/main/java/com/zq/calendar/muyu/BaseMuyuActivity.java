@@ -181,7 +181,7 @@ public class BaseMuyuActivity extends BaseActivity {
 		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 			}
 
@@ -310,7 +310,7 @@ public class BaseMuyuActivity extends BaseActivity {
 			close.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					settingDialog.dismiss();
 				}
 			});
@@ -915,7 +915,7 @@ public class BaseMuyuActivity extends BaseActivity {
 				R.layout.permissions_read_dialog,
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						readDialog.dismiss();
 						Toast.makeText(BaseMuyuActivity.this, "缺少存储空间权限，无法使用此功能。", Toast.LENGTH_LONG).show();
 					}
